@@ -1,0 +1,265 @@
+package dormerix.project_gameplay;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.AssetFileDescriptor;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.media.SoundPool;
+import android.os.Vibrator;
+
+import dormerix.system.Options;
+import dormerix.system.Platform;
+import dormerix.system.SoundEngine;
+
+import com.baltoro.rocketdino.R;
+
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+/**
+ * Static sound facade: int-id effects go through SoundEngine, asset-named effects through a
+ * SoundPool, and one MediaPlayer holds the music. m_AppActivity must be set before asset sounds,
+ * music or vibration are used.
+ */
+public class CGSoundSystem
+{
+
+	public static boolean		m_bMusicEnabled	= true;
+	public static Activity		m_AppActivity	= null;
+
+	public static void Init()
+	{
+		System.out.println( "Sound system initialization" );
+	}
+
+	public static void Destroy()
+	{
+		System.out.println( "Sound system deinitialization" );
+
+		sp = null;
+	}
+
+	public static void Play( int szName, boolean loop )
+	{
+
+		if( Options.SoundOnOff )
+		{
+			// Engine volume is a 0-100 integer; e.g. SoundVolume 0.75 becomes 75, and the fraction
+			// is truncated.
+			SoundEngine.playSound( szName, (int)( Options.SoundVolume * 100 ), loop );
+		}
+	}
+
+	public static void Play( int szName, int vol, boolean loop )
+	{
+		if( Options.SoundOnOff )
+		{
+			SoundEngine.playSound( szName, vol, loop );
+		}
+	}
+
+	public static void PlayLooped( String szName )
+	{
+		// Names shorter than 3 characters are ignored without a message.
+		if( Options.SoundOnOff )
+			if( szName != null && ( szName.length() >= 3 ) )
+				playSoundInternal( szName, true );
+	}
+
+	public static void StopAll()
+	{
+		// Engine sounds are stopped first; a failure in the pool loop below is only logged.
+		SoundEngine.stopAllSounds();
+
+		try
+		{
+			Enumeration< Integer > elements = soundsCache.elements();
+			Integer soundID = null;
+			while( elements.hasMoreElements() )
+			{
+				soundID = elements.nextElement();
+				sp.stop( soundID );
+			}
+		}
+		catch( Exception e )
+		{
+			e.printStackTrace();
+			System.out.println( "CGSound:StopAll() - FAILED" );
+		}
+	}
+
+	// -------------------------------------------------------------------------------------
+	// SOUND INTERFACE for simaltaneous playing
+	private static final int								MAX_NUM_CONCURENT_STREAMS	= 10;
+	/**
+	 * At most 10 pool streams play at once. The pool is built at class load, not in Init.
+	 */
+	private static SoundPool								sp							= new SoundPool( MAX_NUM_CONCURENT_STREAMS, AudioManager.STREAM_MUSIC,
+																										0 );
+	private static Hashtable< String, Integer >				soundsCache					= new Hashtable< String, Integer >();
+	private static MediaPlayer								musicPlayer					= null;
+
+	private static void playSoundInternal( String szName, boolean looped )
+	{
+		if( szName == null )
+		{
+			System.out.println( "CGSound:playSoundInternal() - FAILED. Can not play null name sound!" );
+			return;
+		}
+		try
+		{
+			Integer soundID = (Integer)soundsCache.get( szName );
+			if( soundID == null ) // not yet loaded
+			{
+				try
+				{
+					AssetFileDescriptor afd = m_AppActivity.getAssets().openFd( szName );
+
+					// The ID is cached before the first play, so later calls skip loading. A
+					// failed openFd caches nothing, so the next call retries.
+					int id = sp.load( afd, 1 );
+					soundsCache.put( szName, new Integer( id ) );
+
+					// Loop -1 repeats until stopped and 0 plays once; priority 1, normal rate.
+					sp.play( id, (float)Options.SoundVolume, (float)Options.SoundVolume, 1,
+							looped ? -1 : 0, 1.0f );
+
+				}
+				catch( Exception e )
+				{
+					System.out.println( "Loading sound failed: " + szName );
+					e.printStackTrace();
+				}
+			}
+			else
+				sp.play( soundID, (float)Options.SoundVolume, (float)Options.SoundVolume, 1,
+						looped ? -1 : 0, 1.0F );
+		}
+		catch( Exception e )
+		{
+			e.printStackTrace();
+			System.out.println( "CGSound:playSoundInternal() - FAILED. SoundName: " + szName );
+		}
+	}
+
+	// -------------------------------------------------------------------------------------
+	// MUSIC INTERFACE for single playing
+
+	private static int	gameplaySound	= -1;
+
+	public static void initMusicPlayer( int id )
+	{
+		if( m_bMusicEnabled == true )
+		{
+			musicPlayer = MediaPlayer.create( m_AppActivity, id );
+		}
+	}
+
+	public static void PlayMusic( int id )
+	{
+		// The old track is stopped and released first, so at most one MediaPlayer is alive.
+		if( musicPlayer != null )
+		{
+			musicPlayer.stop();
+			musicPlayer.release();
+			musicPlayer = null;
+		}
+
+		if( Options.MusicOnOff && m_bMusicEnabled == true )
+		{
+			musicPlayer = MediaPlayer.create( m_AppActivity, id );
+			// create returns null when the resource cannot be opened; music then stays off.
+			if( musicPlayer != null )
+			{
+				musicPlayer.setLooping( true );
+
+				musicPlayer.setVolume( Options.MusicVolume, Options.MusicVolume );
+				musicPlayer.start();
+			}
+		}
+	}
+
+	public static void PlayMusicMenu()
+	{
+		if( Platform.m_bHiMusic )
+		{
+			PlayMusic( R.raw.mainmenu );
+		}
+		else
+		{
+			PlayMusic( R.raw.mainmenu_midi );
+		}
+	}
+
+	public static void PlayMusicInGame()
+	{
+		if( Platform.m_bHiMusic )
+		{
+			// Each call switches tracks: from the initial -1 it plays gameplay, the next call
+			// plays gameplay_2, then gameplay again.
+			if( gameplaySound != 0 )
+			{
+				gameplaySound = 0;
+				PlayMusic( R.raw.gameplay );
+			}
+			else
+			{
+				if( gameplaySound != 1 )
+				{
+					gameplaySound = 1;
+					PlayMusic( R.raw.gameplay_2 );
+				}
+			}
+		}
+		else
+		{
+			PlayMusic( R.raw.ingame_midi );
+		}
+
+	}
+
+	public static void SetMusicVolume( float v )
+	{
+		// Applies only while playing. The next PlayMusic goes back to Options.MusicVolume.
+		if( musicPlayer != null )
+			if( musicPlayer.isPlaying() )
+				musicPlayer.setVolume( v, v );
+	}
+
+	public static boolean IsMusicPlayed()
+	{
+		if( musicPlayer != null )
+			if( musicPlayer.isPlaying() )
+				return true;
+
+		return false;
+	}
+
+	public static void StopMusic()
+	{
+		if( musicPlayer != null )
+		{
+			musicPlayer.stop();
+			musicPlayer.release();
+			musicPlayer = null;
+		}
+	}
+
+	public static void Vibrate( int nMiliseconds )
+	{
+		if( Options.Vibration == true )
+		{
+
+			// Honors Options.Vibration; ForceVibrate ignores it.
+			Vibrator v = (Vibrator)m_AppActivity.getSystemService( Context.VIBRATOR_SERVICE );
+			v.vibrate( nMiliseconds );
+		}
+	}
+
+	public static void ForceVibrate( int nMiliseconds )
+	{
+		Vibrator v = (Vibrator)m_AppActivity.getSystemService( Context.VIBRATOR_SERVICE );
+		v.vibrate( nMiliseconds );
+	}
+}
