@@ -1,0 +1,9 @@
+// SKELETON: to be written
+package dormerix.core;
+
+
+
+public class KeyCommand
+{
+    public boolean pressed;
+}

@@ -1,0 +1,9 @@
+// SKELETON: to be written
+package dormerix.graphic2d;
+
+
+
+public class CGTexture
+{
+
+}

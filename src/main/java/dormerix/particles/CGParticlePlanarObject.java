@@ -1,0 +1,11 @@
+// SKELETON: to be written
+package dormerix.particles;
+
+
+
+public class CGParticlePlanarObject
+{
+    public CGParticlePlanarObject()
+    {
+    }
+}

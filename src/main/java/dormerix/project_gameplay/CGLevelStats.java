@@ -1,0 +1,11 @@
+// SKELETON: to be written
+package dormerix.project_gameplay;
+
+
+
+public class CGLevelStats
+{
+    public static void Reset()
+    {
+    }
+}
