@@ -1,9 +1,11 @@
-// SKELETON: to be written
 package dormerix.core;
 
-
-
+//===========================================================
+// A key event handed to the game (Back / Menu)
+//===========================================================
 public class KeyCommand
 {
+    //-------------------------
     public boolean pressed;
+    //-------------------------
 }

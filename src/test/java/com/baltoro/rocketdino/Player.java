@@ -1,0 +1,86 @@
+package com.baltoro.rocketdino;
+
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.baltoro.rocketdino.stubs.GLThread;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import dormerix.core_gui.UIScreen;
+import dormerix.system.Platform;
+
+// Plays the app as a user would: starts it at 800x480, runs frames, touches and presses keys.
+public class Player
+{
+    public ActivityController<RocketDinoActivity> m_Controller;
+    public RocketDinoActivity m_Activity;
+    public GLThread m_Thread;
+
+    public Player()
+    {
+        m_Controller = Robolectric.buildActivity(RocketDinoActivity.class).setup();
+        m_Activity = m_Controller.get();
+        m_Thread = new GLThread(m_Activity.m_View, 800, 480);
+        Platform.STEP_DELTA_TIME_IN_MS = 0;
+    }
+
+    public void Frames(int nCount)
+    {
+        for (int i = 0; i < nCount; i++)
+            m_Thread.Frame();
+    }
+
+    // Runs frames until a screen of that class is current and nothing is queued after it.
+    public <T extends UIScreen> T Until(Class<T> screenClass)
+    {
+        for (int i = 0; i < 2000; i++)
+        {
+            UIScreen s = UIScreen.GetCurrentScreen();
+            if (screenClass.isInstance(s) && UIScreen.GetNextScreen() == null)
+            {
+                Frames(20);
+                return screenClass.cast(UIScreen.GetCurrentScreen());
+            }
+            m_Thread.Frame();
+        }
+        assertTrue("never reached " + screenClass.getSimpleName() + ", at " + UIScreen.GetCurrentScreen(), false);
+        return null;
+    }
+
+    public void Touch(int nX, int nY)
+    {
+        Down(nX, nY);
+        Up(nX, nY);
+    }
+
+    public void Down(int nX, int nY)
+    {
+        Send(MotionEvent.ACTION_DOWN, nX, nY);
+    }
+
+    public void Up(int nX, int nY)
+    {
+        Send(MotionEvent.ACTION_UP, nX, nY);
+    }
+
+    private void Send(int nAction, int nX, int nY)
+    {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(t, t, nAction, nX, nY, 0);
+        m_Activity.m_View.dispatchTouchEvent(e);
+        e.recycle();
+        Frames(2);
+    }
+
+    public void Key(int nKeyCode)
+    {
+        m_Activity.onKeyDown(nKeyCode, new KeyEvent(KeyEvent.ACTION_DOWN, nKeyCode));
+        m_Activity.onKeyUp(nKeyCode, new KeyEvent(KeyEvent.ACTION_UP, nKeyCode));
+        Frames(2);
+    }
+}
