@@ -6,7 +6,6 @@ import android.view.KeyEvent;
 import dormerix.core_gui.UIScreen;
 import dormerix.font.CGFont;
 import dormerix.gameplay.Game;
-import dormerix.graphic2d.Graphic2D;
 import dormerix.particles.CGDynamicObj;
 import dormerix.project_gameplay.AchievementPopup;
 import dormerix.project_gameplay.CGAchievements;
@@ -63,7 +62,6 @@ public class ApplicationData
         m_lLastStepTime = m_lStartTime;
         m_lFPSTime = m_lStartTime;
         m_deltaTime = 0;
-        m_nMode = MODE_NONE;
 
         Options.readConfigurationFromStore();
         CGUserCareer.Load();
@@ -98,7 +96,6 @@ public class ApplicationData
             m_Game.drawGamePlay();
         }
 
-        Graphic2D.Prepare2DView(screenWidth, screenHeight);
         UIScreen.Step(m_deltaTime);
 
         AchievementPopup.Step();
@@ -226,9 +223,12 @@ public class ApplicationData
     }
 
     //-------------------------
-    // The music of the mode when music is on
+    // The music of the mode when music is on (nothing before startApp has read the options)
     public static void CheckMusic()
     {
+        if (!m_bStarted)
+            return;
+
         if (!Options.MusicOnOff)
         {
             CGSoundSystem.StopMusic();

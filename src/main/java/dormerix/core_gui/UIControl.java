@@ -11,7 +11,7 @@ import dormerix.system.Options;
  */
 public class UIControl
 {
-    public int m_nID;
+    int m_nID;
 
     public float left;
     public float top;
@@ -72,16 +72,20 @@ public class UIControl
         m_nColor = nColor;
     }
 
+    /** The layout's word: a language key, or plain text (an unknown key shows itself). */
     void setWord(String sWord)
     {
-        if (ApplicationData.lp != null)
-        {
-            sWord = ApplicationData.lp.getTranslatedString(Options.languageID, sWord);
-        }
         m_Word = new UIStaticTextField(left, top, width, height);
         m_Word.setFontSize(height * 0.5f);
         m_Word.setAutoSize(true);
-        m_Word.setText(sWord);
+        m_Word.setText(translate(sWord));
+    }
+
+    static String translate(String sWord)
+    {
+        if (ApplicationData.lp == null)
+            return sWord;
+        return ApplicationData.lp.getTranslatedString(Options.languageID, sWord);
     }
 
     //-------------------------------------------------------------------------

@@ -1,6 +1,7 @@
 package dormerix.core_gui;
 
 import dormerix.core.ApplicationData;
+import dormerix.core.Log;
 import dormerix.core.TouchCommand;
 import dormerix.graphic2d.CGTexture;
 import dormerix.graphic2d.Graphic2D;
@@ -221,17 +222,7 @@ public abstract class UIScreen
 
                 if (arr.length > 7)
                 {
-                    if (c instanceof UIStaticText)
-                    {
-                        UIStaticText st = (UIStaticText) c;
-                        st.setFontSize(c.height * 0.6f);
-                        st.setAutoSize(true);
-                        st.setText(ApplicationData.lp != null ? ApplicationData.lp.getTranslatedString(dormerix.system.Options.languageID, arr[7]) : arr[7]);
-                    }
-                    else
-                    {
-                        c.setWord(arr[7]);
-                    }
+                    c.setWord(arr[7]);
                 }
                 m_vControls.addElement(c);
             }
@@ -239,7 +230,7 @@ public abstract class UIScreen
         }
         catch (Exception e)
         {
-            dormerix.core.Log.DEBUG_LOG(16, "Layout " + sFileName + " error: " + e);
+            Log.DEBUG_LOG(16, "Layout " + sFileName + " error: " + e);
         }
     }
 

@@ -28,6 +28,13 @@ public class UIStaticText extends UIControl
         m_Field = new UIStaticTextField(l, t, w, h);
     }
 
+    void setWord(String sWord)
+    {
+        m_Field.setFontSize(height * 0.6f);
+        m_Field.setAutoSize(true);
+        setText(translate(sWord));
+    }
+
     public void setFontSize(float fSize)
     {
         m_Field.setFontSize(fSize);

@@ -162,7 +162,11 @@ public class CGDynamicObj
 
         // a negative age is the time left before the particle leaves
         for (int i = 0; i < o.m_nCount; i++)
+        {
             o.m_arrAge[i] = -(nDelayInMs + i * o.m_nEmitTime / o.m_nCount);
+            if (o.m_arrAge[i] == 0)
+                o.Spawn(i);
+        }
 
         m_vCurrent.addElement(o);
         return o;

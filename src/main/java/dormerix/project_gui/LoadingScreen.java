@@ -16,7 +16,7 @@ public class LoadingScreen extends UIScreen
     protected static final int ID_STATIC_TEXT = 32;
 
     // The level file: the world map's scenery (format in WorldMap).
-    public static final String LEVEL_FILE = "/level/world.map";
+    protected static final String LEVEL_FILE = "/level/world.map";
 
     static final int eLoadingSteps = 4;
 

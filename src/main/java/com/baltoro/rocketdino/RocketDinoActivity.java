@@ -18,6 +18,7 @@ import dormerix.system.OpenGLRenderer;
 public class RocketDinoActivity extends Activity
 {
     public OpenGLRenderer m_View;
+    private boolean m_bPaused = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -38,6 +39,7 @@ public class RocketDinoActivity extends Activity
     {
         super.onPause();
         m_View.onPause();
+        m_bPaused = true;
         CGSoundSystem.StopMusic();
         ApplicationData.saveProgress();
     }
@@ -47,7 +49,9 @@ public class RocketDinoActivity extends Activity
     {
         super.onResume();
         m_View.onResume();
-        ApplicationData.CheckMusic();
+        // The music comes back after a pause; at the start the sound question decides it.
+        if (m_bPaused)
+            ApplicationData.CheckMusic();
     }
 
     // Back and Menu go to the engine, which hands them to the current screen.

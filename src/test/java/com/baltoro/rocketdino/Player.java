@@ -12,7 +12,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import dormerix.core_gui.UIScreen;
+import dormerix.system.OpenGLRenderer;
 import dormerix.system.Platform;
+
+import java.lang.reflect.Field;
 
 // Plays the app as a user would: starts it at 800x480, runs frames, touches and presses keys.
 public class Player
@@ -23,6 +26,17 @@ public class Player
 
     public Player()
     {
+        // A new process starts the engine anew; in one test JVM the first-surface flag is reset.
+        try
+        {
+            Field first = OpenGLRenderer.class.getDeclaredField("firstTimeInit");
+            first.setAccessible(true);
+            first.setBoolean(null, true);
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw new AssertionError(e);
+        }
         m_Controller = Robolectric.buildActivity(RocketDinoActivity.class).setup();
         m_Activity = m_Controller.get();
         m_Thread = new GLThread(m_Activity.m_View, 800, 480);
