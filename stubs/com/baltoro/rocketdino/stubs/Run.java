@@ -2,7 +2,7 @@
 // folder driving it, and prints each screen it shows until the app waits for the user.
 package com.baltoro.rocketdino.stubs;
 
-import com.baltoro.rocketdino.RocketDinoActivity;
+import com.baltoro.rocketdino.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +19,7 @@ public class Run
     @Test
     public void run()
     {
-        RocketDinoActivity activity = Robolectric.buildActivity(RocketDinoActivity.class).setup().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         GLThread thread = new GLThread(activity.m_View, 800, 480);
         Platform.STEP_DELTA_TIME_IN_MS = 0;
         UIScreen shown = null;

@@ -11,7 +11,10 @@ import com.baltoro.rocketdino.stubs.GLThread;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import dormerix.core_gui.UIControl;
 import dormerix.core_gui.UIScreen;
+import dormerix.project_gui.MainMenuScreen;
+import dormerix.project_gui.SoundScreen;
 import dormerix.system.OpenGLRenderer;
 import dormerix.system.Platform;
 
@@ -20,8 +23,8 @@ import java.lang.reflect.Field;
 // Plays the app as a user would: starts it at 800x480, runs frames, touches and presses keys.
 public class Player
 {
-    public ActivityController<RocketDinoActivity> m_Controller;
-    public RocketDinoActivity m_Activity;
+    public ActivityController<MainActivity> m_Controller;
+    public MainActivity m_Activity;
     public GLThread m_Thread;
 
     public Player()
@@ -37,7 +40,7 @@ public class Player
         {
             throw new AssertionError(e);
         }
-        m_Controller = Robolectric.buildActivity(RocketDinoActivity.class).setup();
+        m_Controller = Robolectric.buildActivity(MainActivity.class).setup();
         m_Activity = m_Controller.get();
         m_Thread = new GLThread(m_Activity.m_View, 800, 480);
         Platform.STEP_DELTA_TIME_IN_MS = 0;
@@ -64,6 +67,22 @@ public class Player
         }
         assertTrue("never reached " + screenClass.getSimpleName() + ", at " + UIScreen.GetCurrentScreen(), false);
         return null;
+    }
+
+    // From the start through the sound question (61 yes, 63 no) to the main menu.
+    public MainMenuScreen ToMainMenu(boolean bSound)
+    {
+        Until(SoundScreen.class);
+        TouchId(bSound ? 61 : 63);
+        return Until(MainMenuScreen.class);
+    }
+
+    // A touch on the centre of a control of the current screen (the frame is 800x480, scale 1).
+    public void TouchId(int nID)
+    {
+        UIControl c = UIScreen.GetCurrentScreen().findByID(nID);
+        assertTrue("no control " + nID + " on " + UIScreen.GetCurrentScreen(), c != null);
+        Touch((int)(c.left + c.width / 2), (int)(c.top + c.height / 2));
     }
 
     public void Touch(int nX, int nY)

@@ -15,7 +15,7 @@ import dormerix.system.OpenGLRenderer;
 //===========================================================
 // The start: hands the context, the view and the keys to the engine
 //===========================================================
-public class RocketDinoActivity extends Activity
+public class MainActivity extends Activity
 {
     public OpenGLRenderer m_View;
     private boolean m_bPaused = false;
