@@ -268,6 +268,9 @@ public abstract class UIScreen
 
     public void StartAnimationOut()
     {
+        // a screen that asks again while closing (MissionsPopup, every update) keeps its animation
+        if (m_nAnimState == STATE_OUT)
+            return;
         m_nAnimState = STATE_OUT;
         m_nAnimTime = 0;
     }
@@ -280,7 +283,7 @@ public abstract class UIScreen
 
     public void StartTransitionOut()
     {
-        if (m_nTransitionOut == eTransitionType_Black)
+        if (m_nTransitionOut == eTransitionType_Black && m_nTransState != STATE_OUT)
         {
             m_nTransState = STATE_OUT;
             m_nTransTime = 0;

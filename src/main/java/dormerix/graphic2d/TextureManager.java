@@ -23,14 +23,14 @@ public class TextureManager
     private static HashMap<String, CGTexture> m_Textures = new HashMap<String, CGTexture>();
 
     //-------------------------
-    // a new surface: every known texture is uploaded again under a new name
+    // a new surface: every known texture is uploaded again under a new name. All old names go
+    // first: a new context hands out the same numbers again, and a stale one must not free a new one
     public static void Init()
     {
         for (CGTexture t : m_Textures.values())
-        {
             DeleteName(t);
+        for (CGTexture t : m_Textures.values())
             Upload(t);
-        }
     }
 
     //-------------------------
