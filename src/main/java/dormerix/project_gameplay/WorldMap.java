@@ -65,8 +65,9 @@ public class WorldMap
                 wo.m_nAnimSize = dis.readInt();
                 wo.m_nAnimGridX = Math.max(1, dis.readInt());
                 wo.m_nAnimGridY = Math.max(1, dis.readInt());
-                wo.m_arrParams = new int[Math.max(1, dis.readInt())];
-                for (int p = 0; p < wo.m_arrParams.length; p++)
+                int nParams = dis.readInt();
+                wo.m_arrParams = new int[Math.max(1, nParams)];
+                for (int p = 0; p < nParams; p++)
                     wo.m_arrParams[p] = dis.readInt();
                 m_arrLayers[l].AddObject(wo);
             }
