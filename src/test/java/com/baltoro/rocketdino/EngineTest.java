@@ -60,9 +60,7 @@ public class EngineTest
     public void hudTouchReachesTheGameButThePauseButtonDoesNot()
     {
         Player p = new Player();
-        p.ToMainMenu(false);
-        p.TouchId(60);
-        p.Until(HudScreen.class);
+        p.ToHud();
         // the dino waits at the cannon for a touch that sets its angle
         assertEquals(2, CGEngine.GetCurrentCharacter().GetState());
         assertFalse(Character.m_bIsCannonAngleSet);

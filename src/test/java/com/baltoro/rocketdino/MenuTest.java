@@ -1,5 +1,8 @@
 package com.baltoro.rocketdino;
 
+import static com.baltoro.rocketdino.Player.Get;
+import static com.baltoro.rocketdino.Player.Shown;
+import static com.baltoro.rocketdino.Player.Text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -26,7 +29,6 @@ import dormerix.project_gameplay.CGUserCareer;
 import dormerix.project_gui.*;
 import dormerix.system.Options;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.HashSet;
 import java.util.Set;
@@ -66,15 +68,15 @@ public class MenuTest
         p.Until(SoundScreen.class);
         CGUserCareer.m_nBestScore = 0;
         p.ToMainMenu(false);
-        assertFalse(shown(400) || shown(401) || shown(402));
+        assertFalse(Shown(400) || Shown(401) || Shown(402));
 
         p = new Player();
         p.Until(SoundScreen.class);
         CGUserCareer.m_nBestScore = 120;  // as the score screen sets it after a round
         p.ToMainMenu(false);
-        assertTrue(shown(400) && shown(401) && shown(402));
-        assertEquals(tr("TID_TOPSCORE"), text(401));
-        assertEquals("120 m", text(402));
+        assertTrue(Shown(400) && Shown(401) && Shown(402));
+        assertEquals(tr("TID_TOPSCORE"), Text(401));
+        assertEquals("120 m", Text(402));
     }
 
     @Test
@@ -109,7 +111,7 @@ public class MenuTest
         p.ToMainMenu(false);
         SettingsScreen settings = open(505, SettingsScreen.class);
         open(80, AboutScreen.class);
-        assertTrue(text(100).startsWith(tr("GAME_TITLE")));
+        assertTrue(Text(100).startsWith(tr("GAME_TITLE")));
         float f0 = scroll();
         assertTrue("starts below the field: " + f0, f0 < 0);
         p.Frames(30);
@@ -132,7 +134,7 @@ public class MenuTest
         CGMissions.Init();
         CGMissions.AddTaskValue(CGMissions.eReachNAnyDino, 40);
         p.ToMainMenu(false);
-        assertTrue(shown(400));
+        assertTrue(Shown(400));
         open(505, SettingsScreen.class);
         open(90, ResetAppScreen.class);
         p.TouchId(63);
@@ -150,7 +152,7 @@ public class MenuTest
         assertEquals(-1, CGMissions.currMission[0]);
         p.Key(KeyEvent.KEYCODE_BACK);
         p.Until(MainMenuScreen.class);
-        assertFalse(shown(400));
+        assertFalse(Shown(400));
     }
 
     @Test
@@ -159,19 +161,19 @@ public class MenuTest
         p = new Player();
         p.ToMainMenu(false);
         open(500, HelpScreen.class);
-        assertEquals(tr("TID_HELP_GENERAL_1A"), text(100));
+        assertEquals(tr("TID_HELP_GENERAL_1A"), Text(100));
         p.TouchId(40);
-        String last = text(100);
+        String last = Text(100);
         assertEquals(tr("TID_HELP_POWERUP_5"), last);
         assertSame(TextureManager.FindTexture("/menu/powup_trampoline.png"), picture(91));
         Set<String> pages = new HashSet<String>();
         for (int i = 0; i < 8; i++)
         {
             p.TouchId(50);
-            pages.add(text(100));
+            pages.add(Text(100));
         }
         assertEquals(8, pages.size());
-        assertEquals(last, text(100));
+        assertEquals(last, Text(100));
         p.Key(KeyEvent.KEYCODE_BACK);
         p.Until(MainMenuScreen.class);
     }
@@ -185,21 +187,21 @@ public class MenuTest
         CGAchievements.AddTaskValue(CGAchievements.eLaunchDino50, 10);
         p.ToMainMenu(false);
         open(503, AchievementsScreen.class);
-        assertEquals("1/26", text(83));
-        assertEquals(tr("TID_ACHI_NAME_15"), text(81));
-        assertEquals(tr("TID_ACHI_DESC_15"), text(82));
-        assertFalse(shown(200));
+        assertEquals("1/26", Text(83));
+        assertEquals(tr("TID_ACHI_NAME_15"), Text(81));
+        assertEquals(tr("TID_ACHI_DESC_15"), Text(82));
+        assertFalse(Shown(200));
         assertEquals(0, cut(301), 0);
         p.TouchId(100);
-        assertEquals("26/26", text(83));
-        assertEquals(tr("TID_ACHI_NAME_26"), text(81));
-        assertTrue(shown(200));
+        assertEquals("26/26", Text(83));
+        assertEquals(tr("TID_ACHI_NAME_26"), Text(81));
+        assertTrue(Shown(200));
         assertEquals(1, cut(301), 0);
         for (int i = 0; i < 10; i++)
             p.TouchId(110);
-        assertEquals("10/26", text(83));
+        assertEquals("10/26", Text(83));
         assertEquals(0.8f, cut(301), 1e-5f);
-        assertTrue(shown(200));
+        assertTrue(Shown(200));
         p.Key(KeyEvent.KEYCODE_BACK);
         p.Until(MainMenuScreen.class);
     }
@@ -216,15 +218,15 @@ public class MenuTest
         p.Until(MissionsPopup.class);  // the menu first tells of the mission done
         p.Until(MainMenuScreen.class);
         open(504, MissionsScreen.class);
-        assertEquals("3", text(210));
-        assertEquals("0/1", text(91));
-        assertEquals("0/100", text(92));
-        assertEquals("1/1", text(93));
-        assertEquals("Fly 100 m with any dino", text(82));
+        assertEquals("3", Text(210));
+        assertEquals("0/1", Text(91));
+        assertEquals("0/100", Text(92));
+        assertEquals("1/1", Text(93));
+        assertEquals("Fly 100 m with any dino", Text(82));
         assertEquals(1, cut(110), 0);
         assertEquals(0, cut(112), 0);
-        assertFalse(shown(303) || shown(304));
-        assertTrue(shown(305));
+        assertFalse(Shown(303) || Shown(304));
+        assertTrue(Shown(305));
         p.Key(KeyEvent.KEYCODE_BACK);
         assertSame(menu, p.Until(MainMenuScreen.class));
     }
@@ -253,21 +255,21 @@ public class MenuTest
         p = new Player();
         p.ToMainMenu(false);
         open(500, HelpScreen.class);
-        String page = text(100);
+        String page = Text(100);
         UIControl right = c(50);
         int x = (int) (right.left + right.width / 2), y = (int) (right.top + right.height / 2);
         p.Down(x, y);
         p.Up(x, y + 100);  // lifted off the button
-        assertEquals(page, text(100));
+        assertEquals(page, Text(100));
         p.Down(x, 10);     // pressed off the button
         p.Up(x, y);
-        assertEquals(page, text(100));
+        assertEquals(page, Text(100));
         right.setVisible(false);
         p.Touch(x, y);
-        assertEquals(page, text(100));
+        assertEquals(page, Text(100));
         right.setVisible(true);
         p.Touch(x, y);
-        assertNotEquals(page, text(100));
+        assertNotEquals(page, Text(100));
     }
 
     @Test
@@ -339,50 +341,19 @@ public class MenuTest
         return ApplicationData.lp.getTranslatedString(Options.languageID, sKey);
     }
 
-    private static String text(int nID)
-    {
-        return (String) get(get(c(nID), "m_Field"), "m_szText");
-    }
-
-    private static boolean shown(int nID)
-    {
-        return (Boolean) get(c(nID), "m_bVisible");
-    }
-
     // the fraction a bar has cut off its right side
     private static float cut(int nID)
     {
-        return (Float) get(c(nID), "m_fPadR");
+        return (Float) Get(c(nID), "m_fPadR");
     }
 
     private static float scroll()
     {
-        return (Float) get(c(100), "m_fScrollPos");
+        return (Float) Get(c(100), "m_fScrollPos");
     }
 
     private static Object picture(int nID)
     {
-        return ((Object[]) get(c(nID), "m_arrTextures"))[0];
-    }
-
-    private static Object get(Object o, String sName)
-    {
-        for (Class<?> k = o.getClass(); ; k = k.getSuperclass())
-        {
-            try
-            {
-                Field f = k.getDeclaredField(sName);
-                f.setAccessible(true);
-                return f.get(o);
-            }
-            catch (NoSuchFieldException e)
-            {
-                // declared in a superclass
-            }
-            catch (IllegalAccessException e)
-            {
-                throw new AssertionError(e);
-            }
-        }
+        return ((Object[]) Get(c(nID), "m_arrTextures"))[0];
     }
 }

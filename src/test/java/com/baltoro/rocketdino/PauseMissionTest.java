@@ -1,5 +1,8 @@
 package com.baltoro.rocketdino;
 
+import static com.baltoro.rocketdino.Player.Get;
+import static com.baltoro.rocketdino.Player.Shown;
+import static com.baltoro.rocketdino.Player.Text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -36,7 +39,6 @@ import dormerix.project_gui.SurvivalScoreScreen;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
@@ -87,11 +89,11 @@ public class PauseMissionTest
         p.Until(MissionsScreen.class);
         int m = (int)CGEngine.GetCurrentCharacter().GetResult();
         assertTrue(m > 0 && m < 100);
-        assertEquals("Missions", text(80));
-        assertEquals("Fly 100 m with any dino", text(82));
-        assertEquals(m + "/100", text(92));
-        assertEquals("0/1", text(91));
-        assertFalse(visible(304));
+        assertEquals("Missions", Text(80));
+        assertEquals("Fly 100 m with any dino", Text(82));
+        assertEquals(m + "/100", Text(92));
+        assertEquals("0/1", Text(91));
+        assertFalse(Shown(304));
         p.TouchId(50);
         p.Until(LevelPauseScreen.class);
         assertTrue(CGEngine.m_bPause);
@@ -106,7 +108,7 @@ public class PauseMissionTest
         p.Until(LevelPauseScreen.class);
         p.TouchId(50);
         p.Until(RestartLevelScreen.class);
-        assertEquals("Restart this round?", text(60));
+        assertEquals("Restart this round?", Text(60));
         p.TouchId(61);
         boolean bLoading = false;
         for (int i = 0; i < 200 && !bLoading; i++)
@@ -130,7 +132,7 @@ public class PauseMissionTest
         p.Until(LevelPauseScreen.class);
         p.TouchId(40);
         p.Until(QuitLevelScreen.class);
-        assertEquals("Quit to the main menu?", text(60));
+        assertEquals("Quit to the main menu?", Text(60));
         p.TouchId(61);
         p.Until(MainMenuScreen.class);
         assertTrue(ApplicationData.isMainMenuMode());
@@ -145,17 +147,17 @@ public class PauseMissionTest
         CGMissions.AddTaskValue(CGMissions.eCatchWindFanN_SR, 1);
         p.Frames(3);
         assertTrue(MissionPopup.IsEnabled());
-        assertEquals("Pinwheels x1", get(MissionPopup.class, null, "text"));
+        assertEquals("Pinwheels x1", Get(MissionPopup.class, "text"));
         playRound();
         MissionsPopup mp = untilCurrent(MissionsPopup.class);
-        assertEquals("Missions", text(80));
-        assertFalse("the tick is yet to come", visible(303));
+        assertEquals("Missions", Text(80));
+        assertFalse("the tick is yet to come", Shown(303));
         boolean bTick = false;
         for (int i = 0; i < 60 && !bTick; i++)
         {
             p.Frames(1);
-            for (Object o : (Vector<?>)get(CGDynamicObj.class, null, "m_vCurrent"))
-                bTick |= "mission_check.do".equals(get(CGDynamicObj.class, o, "m_sName"));
+            for (Object o : (Vector<?>)Get(CGDynamicObj.class, "m_vCurrent"))
+                bTick |= "mission_check.do".equals(Get(o, "m_sName"));
         }
         assertTrue("no mission_check effect", bTick);
         assertFalse(MissionsPopup.m_arrNewMissions[0]);
@@ -175,17 +177,17 @@ public class PauseMissionTest
         untilCurrent(MissionsPopup.class);
         untilCurrent(NewRankScreen.class);
         assertEquals(2, CGUserCareer.GetRank());
-        assertEquals("2", text(110));
+        assertEquals("2", Text(110));
         p.TouchId(61);
         assertTrue(UIScreen.GetCurrentScreen() instanceof NewUnlockScreen);
-        assertEquals("Rocket powerup", text(71));
+        assertEquals("Rocket powerup", Text(71));
         p.TouchId(61);
         assertTrue(UIScreen.GetCurrentScreen() instanceof MissionsPopup);
-        assertEquals("New missions", text(80));
-        assertTrue(visible(51));
-        assertEquals("Rockets caught in one round: 1", text(81));
-        assertEquals("Obstacles hit in one round: 1", text(82));
-        assertEquals("Fly 200 m with any dino", text(83));
+        assertEquals("New missions", Text(80));
+        assertTrue(Shown(51));
+        assertEquals("Rockets caught in one round: 1", Text(81));
+        assertEquals("Obstacles hit in one round: 1", Text(82));
+        assertEquals("Fly 200 m with any dino", Text(83));
         p.Frames(300);
         assertTrue("waits for OK", UIScreen.GetCurrentScreen() instanceof MissionsPopup);
         p.TouchId(51);
@@ -200,7 +202,7 @@ public class PauseMissionTest
         CGAchievements.AddTaskValue(CGAchievements.eFlyLessXMeter, 1);
         p.Frames(3);
         assertTrue(AchievementPopup.IsEnabled());
-        assertEquals("Fizzle", get(AchievementPopup.class, null, "text"));
+        assertEquals("Fizzle", Get(AchievementPopup.class, "text"));
         p.Frames(140);
         assertFalse("gone after four seconds", AchievementPopup.IsEnabled());
     }
@@ -278,7 +280,7 @@ public class PauseMissionTest
         p.Frames(130);
         assertFalse(MissionPopup.IsEnabled());
         assertTrue(AchievementPopup.IsEnabled());
-        assertEquals("Fizzle", get(AchievementPopup.class, null, "text"));
+        assertEquals("Fizzle", Get(AchievementPopup.class, "text"));
     }
 
     // ---- helpers
@@ -286,9 +288,7 @@ public class PauseMissionTest
     private void toHud()
     {
         p = new Player();
-        p.ToMainMenu(false);
-        p.TouchId(60);
-        p.Until(HudScreen.class);
+        p.ToHud();
     }
 
     // walk to the cannon, fix the angle, then the power
@@ -320,30 +320,5 @@ public class PauseMissionTest
             p.Frames(1);
         assertTrue("never reached " + c.getSimpleName() + ", at " + UIScreen.GetCurrentScreen(), c.isInstance(UIScreen.GetCurrentScreen()));
         return c.cast(UIScreen.GetCurrentScreen());
-    }
-
-    private String text(int nID)
-    {
-        Object field = get(dormerix.core_gui.UIStaticText.class, UIScreen.GetCurrentScreen().findByID(nID), "m_Field");
-        return (String)get(dormerix.core_gui.UIStaticTextField.class, field, "m_szText");
-    }
-
-    private boolean visible(int nID)
-    {
-        return (Boolean)get(dormerix.core_gui.UIControl.class, UIScreen.GetCurrentScreen().findByID(nID), "m_bVisible");
-    }
-
-    private static Object get(Class<?> c, Object o, String sName)
-    {
-        try
-        {
-            Field f = c.getDeclaredField(sName);
-            f.setAccessible(true);
-            return f.get(o);
-        }
-        catch (ReflectiveOperationException e)
-        {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -1,5 +1,8 @@
 package com.baltoro.rocketdino;
 
+import static com.baltoro.rocketdino.Player.Get;
+import static com.baltoro.rocketdino.Player.Shown;
+import static com.baltoro.rocketdino.Player.Text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -34,9 +37,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 // Issue 6, play: Play, a round of five, the powerups, the score screen; world map and effect rules.
 @RunWith(RobolectricTestRunner.class)
@@ -51,10 +52,10 @@ public class PlayTest
         p.ToMainMenu(true);
         assertFalse(ApplicationData.isInGameMode());
         p.TouchId(60);
-        assertTrue(until(p, () -> UIScreen.GetCurrentScreen() instanceof LoadingScreen, 100));
+        assertTrue(p.Until(() -> UIScreen.GetCurrentScreen() instanceof LoadingScreen, 100));
         p.Until(HudScreen.class);
         assertTrue(ApplicationData.isInGameMode());
-        MediaPlayer mp = (MediaPlayer)get(CGSoundSystem.class, null, "musicPlayer");
+        MediaPlayer mp = (MediaPlayer)Get(CGSoundSystem.class, "musicPlayer");
         assertEquals(R.raw.ingame_midi, ((ShadowMediaPlayer)Shadow.extract(mp)).getSourceResId());
         assertTrue(CGSoundSystem.IsMusicPlayed());
     }
@@ -62,7 +63,8 @@ public class PlayTest
     @Test
     public void roundOfFiveShowsEachDistanceThenTheScoreWithANewBest()
     {
-        Player p = toHud();
+        Player p = new Player();
+        p.ToHud();
         HudScreen hud = (HudScreen)UIScreen.GetCurrentScreen();
         CGUserCareer.m_nBestScore = 1;
         int nTotal = 0;
@@ -75,28 +77,29 @@ public class PlayTest
                 p.Down(400, 300);
                 p.Frames(10);
                 assertTrue(ch.m_fExternalPowerState < 0.9f);
-                assertTrue(visible(hud, 31) && (Float)get(hud.findByID(31), "m_fPadT") > 0.1f);
-                assertEquals("" + (int)ch.GetResult(), text(hud, 301));
+                assertTrue(Shown(31) && (Float)Get(hud.findByID(31), "m_fPadT") > 0.1f);
+                assertEquals("" + (int)ch.GetResult(), Text(301));
                 p.Up(400, 300);
             }
-            assertTrue("character " + c + " never landed", until(p, () -> ch.GetState() >= 10, 1500));
+            assertTrue("character " + c + " never landed", p.Until(() -> ch.GetState() >= 10, 1500));
             p.Frames(2);
             assertTrue(ch.GetResult() > 0);
-            assertEquals("" + (int)ch.GetResult(), text(hud, 151 + c));
+            assertEquals("" + (int)ch.GetResult(), Text(151 + c));
             nTotal += (int)ch.GetResult();
         }
         SurvivalScoreScreen s = p.Until(SurvivalScoreScreen.class);
         for (int c = 0; c < 5; c++)
-            assertEquals((int)CGEngine.GetCharacter(c).GetResult() + "m", text(s, 15 + c));
-        assertEquals(nTotal + "m", text(s, 120));
+            assertEquals((int)CGEngine.GetCharacter(c).GetResult() + "m", Text(15 + c));
+        assertEquals(nTotal + "m", Text(120));
         assertEquals(nTotal, CGUserCareer.m_nBestScore);
-        assertEquals(nTotal + "m", text(s, 23));
+        assertEquals(nTotal + "m", Text(23));
     }
 
     @Test
     public void powerupsPlacedByTheEngineActOnTheFlight()
     {
-        Player p = toHud();
+        Player p = new Player();
+        p.ToHud();
         Character ch = launch(p, 0);
         // a ball turns the character into a ball
         CGEngine.AddBall1(ch.m_fPositionX, ch.m_fPositionY);
@@ -104,11 +107,11 @@ public class PlayTest
         assertEquals(1, ch.m_nCurrentType);
         // a rocket switches to fast flight and pushes it forward (the map keeps 500 units between objects)
         float fBallX = ch.m_fPositionX;
-        assertTrue(until(p, () -> ch.m_fPositionX > fBallX + 600, 100));
+        assertTrue(p.Until(() -> ch.m_fPositionX > fBallX + 600, 100));
         assertEquals(5, ch.GetState());
         CGEngine.AddRocket(ch.m_fPositionX, ch.m_fPositionY);
         p.Frames(1);
-        assertEquals(1, get(ch, "m_nFlyState"));
+        assertEquals(1, Get(ch, "m_nFlyState"));
         float fBefore = ch.m_CurrentForceVector.x;
         p.Frames(3);
         assertTrue(ch.m_CurrentForceVector.x > fBefore);
@@ -117,14 +120,15 @@ public class PlayTest
     @Test
     public void scoreScreenKeepsAHigherBestRetryPlaysAgainExitGoesToMenu()
     {
-        Player p = toHud();
+        Player p = new Player();
+        p.ToHud();
         CGUserCareer.m_nBestScore = 99999;
         SurvivalScoreScreen s = playRound(p);
         assertEquals(99999, CGUserCareer.m_nBestScore);
-        assertEquals("99999m", text(s, 23));
+        assertEquals("99999m", Text(23));
 
         p.TouchId(50);
-        assertTrue(until(p, () -> UIScreen.GetCurrentScreen() instanceof LoadingScreen, 100));
+        assertTrue(p.Until(() -> UIScreen.GetCurrentScreen() instanceof LoadingScreen, 100));
         p.Until(HudScreen.class);
         assertTrue(ApplicationData.isInGameMode());
         assertEquals(0, CGEngine.m_nCurrentCharacter);
@@ -175,7 +179,7 @@ public class PlayTest
     public void effectsByNameAndAOneShotEndsByItself()
     {
         new Player();
-        List<?> vCurrent = (List<?>)get(CGDynamicObj.class, null, "m_vCurrent");
+        List<?> vCurrent = (List<?>)Get(CGDynamicObj.class, "m_vCurrent");
         CGDynamicObj.ClearCurrentDynamics();
         assertNull(CGDynamicObj.AddToCurrentDynamics("no_such.do", 10, 10, 0, 1));
         CGDynamicObj once = CGDynamicObj.AddToCurrentDynamics("powerup.do", 100, 100, 0, 1);
@@ -196,27 +200,18 @@ public class PlayTest
     }
 
     //------------------------------------------------------------------------
-    private static Player toHud()
-    {
-        Player p = new Player();
-        p.ToMainMenu(false);
-        p.TouchId(60);
-        p.Until(HudScreen.class);
-        return p;
-    }
-
     // Waits for character c at the cannon; a touch fixes the angle, a touch the power; waits for flight.
     private static Character launch(Player p, int c)
     {
-        assertTrue(until(p, () -> CGEngine.m_nCurrentCharacter == c && CGEngine.GetCurrentCharacter().GetState() == 2, 300));
+        assertTrue(p.Until(() -> CGEngine.m_nCurrentCharacter == c && CGEngine.GetCurrentCharacter().GetState() == 2, 300));
         Character ch = CGEngine.GetCurrentCharacter();
-        assertEquals("-", text(UIScreen.GetCurrentScreen(), 151 + c));
+        assertEquals("-", Text(151 + c));
         p.Touch(400, 300);
         assertTrue(Character.m_bIsCannonAngleSet);
         assertEquals(2, ch.GetState());
         p.Frames(5);
         p.Touch(400, 300);
-        assertTrue(until(p, () -> ch.GetState() == 5, 100));
+        assertTrue(p.Until(() -> ch.GetState() == 5, 100));
         return ch;
     }
 
@@ -225,16 +220,9 @@ public class PlayTest
         for (int c = 0; c < 5; c++)
         {
             Character ch = launch(p, c);
-            assertTrue(until(p, () -> ch.GetState() >= 10, 1500));
+            assertTrue(p.Until(() -> ch.GetState() >= 10, 1500));
         }
         return p.Until(SurvivalScoreScreen.class);
-    }
-
-    private static boolean until(Player p, BooleanSupplier cond, int nMaxFrames)
-    {
-        for (int i = 0; i < nMaxFrames && !cond.getAsBoolean(); i++)
-            p.Frames(1);
-        return cond.getAsBoolean();
     }
 
     // A level file: the given layers of objects at those x (y 7, 10x10, no texture, 2 frames, no params).
@@ -253,44 +241,5 @@ public class PlayTest
                     dos.writeInt(n);
         }
         return new DataInputStream(new ByteArrayInputStream(bos.toByteArray()));
-    }
-
-    private static String text(UIScreen s, int nID)
-    {
-        return (String)get(get(s.findByID(nID), "m_Field"), "m_szText");
-    }
-
-    private static boolean visible(UIScreen s, int nID)
-    {
-        return (Boolean)get(s.findByID(nID), "m_bVisible");
-    }
-
-    private static Object get(Object o, String sName)
-    {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass())
-        {
-            try
-            {
-                return get(c, o, sName);
-            }
-            catch (AssertionError e)
-            {
-            }
-        }
-        throw new AssertionError("no field " + sName);
-    }
-
-    private static Object get(Class<?> c, Object o, String sName)
-    {
-        try
-        {
-            Field f = c.getDeclaredField(sName);
-            f.setAccessible(true);
-            return f.get(o);
-        }
-        catch (ReflectiveOperationException e)
-        {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -13,12 +13,14 @@ import org.robolectric.android.controller.ActivityController;
 
 import dormerix.core_gui.UIControl;
 import dormerix.core_gui.UIScreen;
+import dormerix.project_gui.HudScreen;
 import dormerix.project_gui.MainMenuScreen;
 import dormerix.project_gui.SoundScreen;
 import dormerix.system.OpenGLRenderer;
 import dormerix.system.Platform;
 
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 // Plays the app as a user would: starts it at 800x480, runs frames, touches and presses keys.
 public class Player
@@ -75,6 +77,57 @@ public class Player
         Until(SoundScreen.class);
         TouchId(bSound ? 61 : 63);
         return Until(MainMenuScreen.class);
+    }
+
+    // Play (60) on the main menu, with sound off, to the HUD.
+    public HudScreen ToHud()
+    {
+        ToMainMenu(false);
+        TouchId(60);
+        return Until(HudScreen.class);
+    }
+
+    // Frames until the condition holds, at most nMaxFrames; whether it holds.
+    public boolean Until(BooleanSupplier cond, int nMaxFrames)
+    {
+        for (int i = 0; i < nMaxFrames && !cond.getAsBoolean(); i++)
+            m_Thread.Frame();
+        return cond.getAsBoolean();
+    }
+
+    // What a text control of the current screen shows, and whether a control shows.
+    public static String Text(int nID)
+    {
+        return (String)Get(Get(UIScreen.GetCurrentScreen().findByID(nID), "m_Field"), "m_szText");
+    }
+
+    public static boolean Shown(int nID)
+    {
+        return (Boolean)Get(UIScreen.GetCurrentScreen().findByID(nID), "m_bVisible");
+    }
+
+    // A field the engine keeps to itself; a Class for a static one.
+    public static Object Get(Object o, String sName)
+    {
+        Class<?> k = (o instanceof Class) ? (Class<?>)o : o.getClass();
+        for (; k != null; k = k.getSuperclass())
+        {
+            try
+            {
+                Field f = k.getDeclaredField(sName);
+                f.setAccessible(true);
+                return f.get(o instanceof Class ? null : o);
+            }
+            catch (NoSuchFieldException e)
+            {
+                // declared in a superclass
+            }
+            catch (IllegalAccessException e)
+            {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no field " + sName);
     }
 
     // A touch on the centre of a control of the current screen (the frame is 800x480, scale 1).
