@@ -49,6 +49,8 @@ public class CGFont
 
         m_Paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         m_Paint.setTypeface(tf);
+        // glyphs are drawn one by one: a ligature (fi, fl) must not take two letters' advance
+        m_Paint.setFontFeatureSettings("'liga' 0");
         m_Paint.setTextSize(m_fSize);
 
         m_GlyphPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
