@@ -1,8 +1,7 @@
-# a mission ticked off: a green burst
-texture  /DO/spark_green.png
-count    20
-life     700
-speed    2 5
-dir      0 360
-size     0.7 0.2
-alpha    255 0
+# a mission ticked off: its check mark, 50 design units wide, stays until the popup closes
+texture  /menu/ui/check_ok.png
+count    1
+life     6000
+speed    0 0
+size     1.67 1.67
+alpha    255 255
