@@ -35,7 +35,7 @@ import java.util.Vector;
  *   alpha    start end   0-255
  *   spin     deg         turn in degrees per second
  */
-public class CGDynamicObj
+public class CGDynamicObj implements Cloneable
 {
     static Vector<CGDynamicObj> m_vTemplates = new Vector<CGDynamicObj>();
     static Vector<CGDynamicObj> m_vCurrent = new Vector<CGDynamicObj>();
@@ -148,8 +148,15 @@ public class CGDynamicObj
         if (t == null)
             return null;
 
-        CGDynamicObj o = new CGDynamicObj();
-        o.CopyTemplate(t);
+        CGDynamicObj o;
+        try
+        {
+            o = (CGDynamicObj)t.clone();
+        }
+        catch (CloneNotSupportedException e)
+        {
+            return null;
+        }
         o.m_fX = x;
         o.m_fY = y;
         o.m_fScale = nScale;
@@ -253,27 +260,6 @@ public class CGDynamicObj
             m_fSpin = Float.parseFloat(arrTok[1]);
         else
             Log.DEBUG_LOG(16, "Dynamic object " + m_sName + ": unknown key " + sKey);
-    }
-
-    void CopyTemplate(CGDynamicObj t)
-    {
-        m_sName = t.m_sName;
-        m_Texture = t.m_Texture;
-        m_nCount = t.m_nCount;
-        m_nEmitTime = t.m_nEmitTime;
-        m_bLoop = t.m_bLoop;
-        m_nLife = t.m_nLife;
-        m_fSpread = t.m_fSpread;
-        m_fSpeedMin = t.m_fSpeedMin;
-        m_fSpeedMax = t.m_fSpeedMax;
-        m_fDirMin = t.m_fDirMin;
-        m_fDirMax = t.m_fDirMax;
-        m_fGravity = t.m_fGravity;
-        m_fSizeStart = t.m_fSizeStart;
-        m_fSizeEnd = t.m_fSizeEnd;
-        m_nAlphaStart = t.m_nAlphaStart;
-        m_nAlphaEnd = t.m_nAlphaEnd;
-        m_fSpin = t.m_fSpin;
     }
 
     //------------------------------------------------------------------------
