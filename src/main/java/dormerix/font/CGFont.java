@@ -61,7 +61,7 @@ public class CGFont
         Paint.FontMetrics fm = m_GlyphPaint.getFontMetrics();
         m_fBaseAscent = -fm.ascent;
         m_fBaseDescent = fm.descent;
-        m_nGlyphHeight = NextPow2((int)Math.ceil(m_fBaseAscent + m_fBaseDescent) + 2 * GLYPH_PAD);
+        m_nGlyphHeight = TextureManager.NextPow2((int)Math.ceil(m_fBaseAscent + m_fBaseDescent) + 2 * GLYPH_PAD);
     }
 
     //-------------------------
@@ -188,7 +188,7 @@ public class CGFont
             return t;
 
         String sGlyph = String.valueOf(c);
-        int nW = NextPow2((int)Math.ceil(m_GlyphPaint.measureText(sGlyph)) + 2 * GLYPH_PAD);
+        int nW = TextureManager.NextPow2((int)Math.ceil(m_GlyphPaint.measureText(sGlyph)) + 2 * GLYPH_PAD);
         Bitmap bmp = Bitmap.createBitmap(nW, m_nGlyphHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
         canvas.drawText(sGlyph, GLYPH_PAD, GLYPH_PAD + m_fBaseAscent, m_GlyphPaint);
@@ -198,12 +198,5 @@ public class CGFont
         return t;
     }
 
-    private static int NextPow2(int n)
-    {
-        int p = 1;
-        while (p < n)
-            p <<= 1;
-        return p;
-    }
     //-------------------------
 }

@@ -107,7 +107,8 @@ public class TextureManager
     }
 
     //-------------------------
-    private static int NextPow2(int n)
+    // the smallest power of two not below n
+    public static int NextPow2(int n)
     {
         int p = 1;
         while (p < n)
