@@ -86,7 +86,7 @@ public class UIStaticTextField {
 		CGFont fontTemp = ApplicationData.getFontByID(m_nFontID);
 
 		float fS = fontTemp.GetSize();
-		// Relies on m_fLinesHeight having been measured by isScrollersNeeded in setText.
+		// Relies on m_fLinesHeight having been measured by isScrollersNeeded in setText (0 for one line).
 		while(m_fLinesHeight > height){
 			m_fFontSize -= 1;
 			m_szLines.clear();
@@ -144,6 +144,7 @@ public class UIStaticTextField {
 	  public void setText(String s){
 		  m_szLines.removeAllElements();
 		  m_szText = s;
+		  m_fLinesHeight = 0;
 		  m_nLines = Utils.getEncodedTextLines(m_nFontID, m_szText, m_szLines, m_fFontSize, width );
 		  isScrollersNeeded();
 		  if (m_bAutoSize) {
@@ -206,7 +207,7 @@ public class UIStaticTextField {
 
 				for (int i = 0; i < m_szLines.size(); i++) {
 					ApplicationData.getFontByID(m_nFontID).RenderString( m_szLines.elementAt(i), xx,
-							fCurrY + i * ApplicationData.getFontByID(m_nFontID).GetHeight(), nAlignment );
+							fCurrY + i * fontHeight, nAlignment );
 				}
 				ApplicationData.getFontByID(m_nFontID).SetColorRGBA( rr / 255.0f, gg / 255.0f, bb / 255.0f, aa / 255.0f );
 				ApplicationData.getFontByID(m_nFontID).SetSize(fFS);
