@@ -291,10 +291,10 @@ public class CGAchievements
 				{
 					if ( achievements[i].IsCompleted() ) comperedCount++;
 				}
-				// Fires only on the completion that makes the count exactly 24 (eCompleteAllAchi -
-				// 1). It re-enters AddTaskValue and may complete eCompleteAllAchi within this same
-				// call.
-				if ( comperedCount == (eCompleteAllAchi-1) ) AddTaskValue(eCompleteAllAchi, 1.0f);
+				// Fires only on the completion that makes the count exactly 25 (eCompleteAllAchi),
+				// that is when every other task is done. It re-enters AddTaskValue and may complete
+				// eCompleteAllAchi within this same call.
+				if ( comperedCount == eCompleteAllAchi ) AddTaskValue(eCompleteAllAchi, 1.0f);
 					if ( ApplicationData.isInGameMode() )
 						AchievementPopup.NewAchievement(idx);
 		
@@ -348,6 +348,7 @@ public class CGAchievements
 				}
 				catch (Exception e)
 				{
+					sm.close();
 					Log.DEBUG_LOG(4, "Reading Achievements from RS failed!");
 					// Restores defaults, overwriting any records read before the failure.
 					Reset();

@@ -1113,7 +1113,7 @@ private static boolean  CanAddPowerup(float dinoY, float powerupY)
     // Camera y 0 samples the gradient band 0.9 to 1.0, and camera y -2500 samples 0.4 to 0.5.
     float fV = -m_fCameraY / 5000.0f;
     fV = 1.0f - fV;
-    Graphic2D.DrawRegion( m_GroundTextures[0], 0, 0, 0, fV - 0.1f, ApplicationData.screenWidth, ApplicationData.screenWidth, 1.0f, fV);
+    Graphic2D.DrawRegion( m_GroundTextures[0], 0, 0, 0, fV - 0.1f, ApplicationData.screenWidth, ApplicationData.screenHeight, 1.0f, fV);
 
     float alpha = -m_fCameraY / 5000.0f;
     // Stars fade in from camera y -3500 (alpha 0) to -8500 (alpha 1). At -6000 alpha is 0.5, drawn

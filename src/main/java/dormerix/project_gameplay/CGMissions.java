@@ -500,6 +500,7 @@ public class CGMissions
 			m_bLoaded = true;
 		} catch (Exception e)
 		{
+			store.close();
 			Log.DEBUG_LOG(4, "Reading Missions from RS failed!");
 			Reset();
 			m_bLoaded = true;
@@ -550,7 +551,7 @@ public class CGMissions
 	{
 
 		Vector vector = new Vector();
-		InputStream is;
+		InputStream is = null;
 		StringBuffer sb;
 		try
 		{
@@ -597,6 +598,10 @@ public class CGMissions
 			System.out.println("Error1 missions reading");
 			e.printStackTrace();
 			return;
+		} finally
+		{
+			if (is != null)
+				try { is.close(); } catch (IOException e) {}
 		}
 		
 

@@ -274,6 +274,10 @@ public class CGPhysicsParams
 			if(s != null && s.length() > 0) eDefaultAirResistance = Float.parseFloat(s);
 			s = xml.getValue(e, "eFlightDefaultG");
 			if(s != null && s.length() > 0) eFlightDefaultG = Float.parseFloat(s);
+			s = xml.getValue(e, "eDefaultGroundFactorX");
+			if(s != null && s.length() > 0) eDefaultGroundFactorX = Float.parseFloat(s);
+			s = xml.getValue(e, "eDefaultGroundFactorY");
+			if(s != null && s.length() > 0) eDefaultGroundFactorY = Float.parseFloat(s);
 			s = xml.getValue(e, "eStartPowerX");
 			if(s != null && s.length() > 0) eStartPowerX = Float.parseFloat(s);
 			s = xml.getValue(e, "eStartPowerY");

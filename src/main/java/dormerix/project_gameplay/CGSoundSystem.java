@@ -16,6 +16,7 @@ import com.baltoro.rocketdino.R;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Vector;
 
 /**
  * Static sound facade: int-id effects go through SoundEngine, asset-named effects through a
@@ -31,13 +32,21 @@ public class CGSoundSystem
 	public static void Init()
 	{
 		System.out.println( "Sound system initialization" );
+		if( sp == null )
+			sp = new SoundPool( MAX_NUM_CONCURENT_STREAMS, AudioManager.STREAM_MUSIC, 0 );
 	}
 
 	public static void Destroy()
 	{
 		System.out.println( "Sound system deinitialization" );
 
+		// The cached ids belong to this pool; Init makes a new one.
+		if( sp != null )
+			sp.release();
 		sp = null;
+		soundsCache.clear();
+		streams.clear();
+		pendingLoops.clear();
 	}
 
 	public static void Play( int szName, boolean loop )
@@ -74,13 +83,15 @@ public class CGSoundSystem
 
 		try
 		{
-			Enumeration< Integer > elements = soundsCache.elements();
-			Integer soundID = null;
+			Enumeration< Integer > elements = streams.elements();
+			Integer streamID = null;
 			while( elements.hasMoreElements() )
 			{
-				soundID = elements.nextElement();
-				sp.stop( soundID );
+				streamID = elements.nextElement();
+				sp.stop( streamID );
 			}
+			streams.clear();
+			pendingLoops.clear();
 		}
 		catch( Exception e )
 		{
@@ -93,12 +104,32 @@ public class CGSoundSystem
 	// SOUND INTERFACE for simaltaneous playing
 	private static final int								MAX_NUM_CONCURENT_STREAMS	= 10;
 	/**
-	 * At most 10 pool streams play at once. The pool is built at class load, not in Init.
+	 * At most 10 pool streams play at once. The pool is built at class load, and again by Init
+	 * after Destroy.
 	 */
 	private static SoundPool								sp							= new SoundPool( MAX_NUM_CONCURENT_STREAMS, AudioManager.STREAM_MUSIC,
 																										0 );
 	private static Hashtable< String, Integer >				soundsCache					= new Hashtable< String, Integer >();
 	private static MediaPlayer								musicPlayer					= null;
+	// streams started since the last StopAll, and sounds still loading with their loop flag
+	private static Vector< Integer >						streams						= new Vector< Integer >();
+	private static Hashtable< Integer, Boolean >			pendingLoops				= new Hashtable< Integer, Boolean >();
+
+	private static final SoundPool.OnLoadCompleteListener	onLoaded					= new SoundPool.OnLoadCompleteListener()
+	{
+		public void onLoadComplete( SoundPool pool, int sampleId, int status )
+		{
+			Boolean looped;
+			// the pool reports on its own looper, which may run before put below
+			synchronized( pendingLoops )
+			{
+				looped = pendingLoops.remove( sampleId );
+			}
+			if( status == 0 && looped != null )
+				streams.add( pool.play( sampleId, (float)Options.SoundVolume, (float)Options.SoundVolume, 1,
+						looped ? -1 : 0, 1.0f ) );
+		}
+	};
 
 	private static void playSoundInternal( String szName, boolean looped )
 	{
@@ -116,14 +147,19 @@ public class CGSoundSystem
 				{
 					AssetFileDescriptor afd = m_AppActivity.getAssets().openFd( szName );
 
-					// The ID is cached before the first play, so later calls skip loading. A
+					// The ID is cached when loading starts, so later calls skip loading. A
 					// failed openFd caches nothing, so the next call retries.
-					int id = sp.load( afd, 1 );
+					sp.setOnLoadCompleteListener( onLoaded );
+					int id;
+					// Loading is asynchronous: onLoaded plays it once it is ready, with loop -1
+					// repeating until stopped and 0 playing once; priority 1, normal rate.
+					synchronized( pendingLoops )
+					{
+						id = sp.load( afd, 1 );
+						pendingLoops.put( id, looped );
+					}
+					afd.close();
 					soundsCache.put( szName, new Integer( id ) );
-
-					// Loop -1 repeats until stopped and 0 plays once; priority 1, normal rate.
-					sp.play( id, (float)Options.SoundVolume, (float)Options.SoundVolume, 1,
-							looped ? -1 : 0, 1.0f );
 
 				}
 				catch( Exception e )
@@ -133,8 +169,8 @@ public class CGSoundSystem
 				}
 			}
 			else
-				sp.play( soundID, (float)Options.SoundVolume, (float)Options.SoundVolume, 1,
-						looped ? -1 : 0, 1.0F );
+				streams.add( sp.play( soundID, (float)Options.SoundVolume, (float)Options.SoundVolume, 1,
+						looped ? -1 : 0, 1.0F ) );
 		}
 		catch( Exception e )
 		{

@@ -133,6 +133,7 @@ public class CGUserCareer
 			}
 			catch( Exception e )
 			{
+				pStore.close();
 				Log.DEBUG_LOG( 4, "Reading UserCareer from RS failed!" );
 
 				// After a partial read, every field goes back to its defaults.

@@ -1123,9 +1123,9 @@ public class Character {
 					hs = 1.0F;
 				int s = (int) (25F * (1.0F - hs)) + 15;
 				flyUpFrame += (float) s * t;
-				while (flyUpFrame >= (float) m_UpFlyTextures[m_nCharacterIndex].length)
-					flyUpFrame -= m_UpFlyTextures[m_nCharacterIndex].length;
-				CGEngineRenderer.RenderCharacter(this, m_UpFlyTextures[m_nCharacterIndex][(int) flyUpFrame]);
+				while (flyUpFrame >= (float) m_FlyTextures[m_nCharacterIndex].length)
+					flyUpFrame -= m_FlyTextures[m_nCharacterIndex].length;
+				CGEngineRenderer.RenderCharacter(this, m_FlyTextures[m_nCharacterIndex][(int) flyUpFrame]);
 			} else if (m_nFlyState == 1) {
 				m_nFrameNr = m_nFlyStateTime / 50;
 				m_nFrameNr %= m_FastFlyTextures[m_nCharacterIndex].length;
@@ -1468,7 +1468,7 @@ public class Character {
 		// anim.frame and relies on this removal to keep it in range.
 		int i = 0;
 		int a = 0;
-		for (i = 0; i < arrBlink.size(); i++) {
+		for (i = 0; a < arrBlink.size(); i++) {
 			ParticleAnim anim = arrBlink.get(a);
 			anim.time += nDeltaTimeInMs;
 			anim.frame = anim.time / 50;
@@ -1482,7 +1482,7 @@ public class Character {
 		}
 		maxSize = m_Blast.length;
 		a = 0;
-		for (i = 0; i < arrBlast.size(); i++) {
+		for (i = 0; a < arrBlast.size(); i++) {
 			ParticleAnim anim = arrBlast.get(a);
 			anim.time += nDeltaTimeInMs;
 			anim.frame = anim.time / 50;

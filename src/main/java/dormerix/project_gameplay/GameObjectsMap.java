@@ -55,8 +55,8 @@ public class GameObjectsMap
 		nStartPiece = nStartPiece - 2; // check 2 pieces back
 		nStartPiece = Math.max( 0, nStartPiece );
 
-		// get 6 pieces
-		for( int i = nStartPiece; i <= nStartPiece + 5; ++i )
+		// get 6 pieces, fewer at the end of the map
+		for( int i = nStartPiece; i <= nStartPiece + 5 && i < m_arrPieces.length; ++i )
 		{
 			GameObjectsPiece gop = m_arrPieces[ i ];
 			int nSize = gop.GetObjectsSize();

@@ -14,6 +14,7 @@ import dormerix.project_gui.HudScreen;
 import dormerix.system.FileManager;
 
 import java.io.DataInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -86,6 +87,8 @@ public class MyGame extends Game
 
 	public int startLoading(String fileName)
 	{
+		if (m_dis != null)
+			try { m_dis.close(); } catch (IOException e) {}
 		m_dis = null;
 		m_nLoadingStepNr = 0;
 		return 1;
@@ -138,6 +141,8 @@ public class MyGame extends Game
 			{
 				CGEngine.Load2(m_dis);
 				m_nLoadingStepNr = 4;
+				if (m_dis != null)
+					m_dis.close();
 			}
 			nRet = 1;
 		}

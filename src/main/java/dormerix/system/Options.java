@@ -68,6 +68,7 @@ public class Options
         }
         catch (Exception e)
         {
+            store.close();
             dormerix.core.Log.DEBUG_LOG(4, "Reading Options from RS failed!");
         }
     }

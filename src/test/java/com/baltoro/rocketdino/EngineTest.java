@@ -5,11 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.res.AssetFileDescriptor;
+import android.media.SoundPool;
 import android.view.KeyEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.w3c.dom.Element;
 
 import dormerix.core.ApplicationData;
@@ -20,6 +27,7 @@ import dormerix.core.VectorF2;
 import dormerix.core_gui.UIScreen;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.Character;
+import dormerix.project_gameplay.CGSoundSystem;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.project_gui.AbortAppScreen;
 import dormerix.project_gui.ConsoleScreen;
@@ -183,6 +191,66 @@ public class EngineTest
         assertEquals("dd", lines.get(2));
         // the font keeps its size
         assertEquals(fSize, ApplicationData.defaultFont.GetSize(), 0f);
+    }
+
+    @Test
+    @Config(shadows = EngineTest.Pool.class)
+    public void loopedAssetSoundStartsOnceLoadedAndStopAllStopsIt()
+    {
+        Player p = new Player();
+        p.ToMainMenu(true);
+        CGSoundSystem.Destroy();
+        CGSoundSystem.Init();
+        // any stored asset opens as a descriptor; the pool below does not decode it
+        CGSoundSystem.PlayLooped("gameplay/sky_stars.png");
+        assertTrue(Pool.s_Playing.isEmpty());
+        Pool.s_Loaded.add(Pool.s_nLastId);
+        Pool.s_Listener.onLoadComplete(Pool.s_Pool, Pool.s_nLastId, 0);
+        assertEquals(1, Pool.s_Playing.size());
+        CGSoundSystem.StopAll();
+        assertTrue(Pool.s_Playing.isEmpty());
+    }
+
+    // A pool that loads in the background as a device's does: a sound that is not loaded yet
+    // plays nothing, and a stream plays until it is stopped.
+    @Implements(SoundPool.class)
+    public static class Pool extends ShadowSoundPool
+    {
+        static SoundPool s_Pool;
+        static SoundPool.OnLoadCompleteListener s_Listener;
+        static int s_nLastId = 0;
+        static List<Integer> s_Loaded = new ArrayList<Integer>();
+        static List<Integer> s_Playing = new ArrayList<Integer>();
+        @RealObject
+        SoundPool m_Real;
+
+        @Implementation
+        protected void setOnLoadCompleteListener(SoundPool.OnLoadCompleteListener l)
+        {
+            s_Pool = m_Real;
+            s_Listener = l;
+        }
+
+        @Implementation
+        protected int load(AssetFileDescriptor afd, int nPriority)
+        {
+            return ++s_nLastId;
+        }
+
+        @Implementation
+        protected int play(int nSound, float fLeft, float fRight, int nPriority, int nLoop, float fRate)
+        {
+            if (!s_Loaded.contains(nSound))
+                return 0;
+            s_Playing.add(1000 + s_Playing.size());
+            return s_Playing.get(s_Playing.size() - 1);
+        }
+
+        @Implementation
+        protected void stop(int nStream)
+        {
+            s_Playing.remove((Integer)nStream);
+        }
     }
 
     @Test

@@ -208,6 +208,18 @@ public class PauseMissionTest
     }
 
     @Test
+    public void allAchievementsComesWithTheLastOfTheOthers()
+    {
+        p = new Player();
+        for (int i = 0; i < CGAchievements.eCompleteAllAchi; i++)
+        {
+            assertFalse("after " + i, CGAchievements.IsAchievementCompleted(CGAchievements.eCompleteAllAchi));
+            CGAchievements.AddTaskValue(i, 1000000);
+        }
+        assertTrue(CGAchievements.IsAchievementCompleted(CGAchievements.eCompleteAllAchi));
+    }
+
+    @Test
     public void eachRankTakesTheNextThreeMissionsOfTheFile() throws Exception
     {
         p = new Player();

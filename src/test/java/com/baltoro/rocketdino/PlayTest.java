@@ -25,6 +25,8 @@ import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.project_gameplay.Character;
+import dormerix.project_gameplay.GameObject;
+import dormerix.project_gameplay.GameObjectsMap;
 import dormerix.project_gameplay.WorldLayer;
 import dormerix.project_gameplay.WorldMap;
 import dormerix.project_gui.HudScreen;
@@ -38,8 +40,9 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.List;
+import java.util.Vector;
 
-// Issue 6, play: Play, a round of five, the powerups, the score screen; world map and effect rules.
+// Issue 6, play: Play, a round of five, the powerups, the score screen; world map, object map and effect rules.
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest
 {
@@ -164,6 +167,16 @@ public class PlayTest
         assertEquals(nFrame, l0.GetLayerPiece(1).GetObject(0).m_nCurrentFrame);
         assertEquals(nFrame, l0.GetLayerPiece(2).GetObject(0).m_nCurrentFrame);
         assertEquals(0, m.GetLayer(1).GetLayerPiece(0).GetObject(0).m_nCurrentFrame);
+
+        // the nearest objects come from six pieces, fewer at the end of the map
+        GameObjectsMap gm = new GameObjectsMap();
+        gm.SetSize(3);
+        GameObject go = new GameObject();
+        go.m_fX = 1100;
+        gm.AddGameObject(go, 512);
+        Vector<GameObject> vNear = new Vector<GameObject>();
+        gm.GetNearestObjects(1000, 0, 500, vNear);
+        assertTrue(vNear.contains(go));
 
         try
         {
