@@ -126,10 +126,16 @@ public class CGSoundSystem
 				looped = pendingLoops.remove( sampleId );
 			}
 			if( status == 0 && looped != null )
-				streams.add( pool.play( sampleId, (float)Options.SoundVolume, (float)Options.SoundVolume, 1,
-						looped ? -1 : 0, 1.0f ) );
+				playLoaded( sampleId, looped );
 		}
 	};
+
+	// Loop -1 repeats until stopped and 0 plays once; priority 1, normal rate. StopAll stops the
+	// stream.
+	private static void playLoaded( int id, boolean looped )
+	{
+		streams.add( sp.play( id, (float)Options.SoundVolume, (float)Options.SoundVolume, 1, looped ? -1 : 0, 1.0f ) );
+	}
 
 	private static void playSoundInternal( String szName, boolean looped )
 	{
@@ -151,8 +157,7 @@ public class CGSoundSystem
 					// failed openFd caches nothing, so the next call retries.
 					sp.setOnLoadCompleteListener( onLoaded );
 					int id;
-					// Loading is asynchronous: onLoaded plays it once it is ready, with loop -1
-					// repeating until stopped and 0 playing once; priority 1, normal rate.
+					// Loading is asynchronous: onLoaded plays it once it is ready.
 					synchronized( pendingLoops )
 					{
 						id = sp.load( afd, 1 );
@@ -169,8 +174,7 @@ public class CGSoundSystem
 				}
 			}
 			else
-				streams.add( sp.play( soundID, (float)Options.SoundVolume, (float)Options.SoundVolume, 1,
-						looped ? -1 : 0, 1.0F ) );
+				playLoaded( soundID, looped );
 		}
 		catch( Exception e )
 		{
