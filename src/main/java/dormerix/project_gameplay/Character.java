@@ -8,6 +8,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.graphic2d.CGTexture;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.graphic2d.TextureManager;
+import dormerix.project_gui.HudScreen;
 
 import java.util.Vector;
 
@@ -376,9 +377,9 @@ public class Character {
 		m_CannonAngle[1] = TextureManager.CreateTexture("/gameplay/Items/marker.png");
 		m_DinoScore = TextureManager.CreateTexture("/gameplay/score_bg.png");
 		m_Shadow = TextureManager.CreateTexture("/gameplay/shadow.png");
-		m_Aline = new CGTexture[2];
-		m_Aline[0] = TextureManager.CreateFilteredTexture("/gameplay/Items/alien.png");
-		m_Aline[1] = TextureManager.CreateFilteredTexture("/gameplay/Items/alien_1.png");
+		m_Alien = new CGTexture[2];
+		m_Alien[0] = TextureManager.CreateFilteredTexture("/gameplay/Items/alien.png");
+		m_Alien[1] = TextureManager.CreateFilteredTexture("/gameplay/Items/alien_1.png");
 		m_arrClosestObjects = new CGTexture[6];
 		for (int i = 0; i < m_arrClosestObjects.length; i++)
 			m_arrClosestObjects[i] = TextureManager
@@ -395,8 +396,8 @@ public class Character {
 	 * flight call.
 	 */
 	public Character() {
-		m_fDefaultY = 400F;
-		m_nState = 0;
+		m_fDefaultY = eDefaultY;
+		m_nState = eState_Stand;
 		m_nStateTime = 0;
 		m_nFrameNr = 0;
 		m_nStarFrameNr = 0;
@@ -422,36 +423,36 @@ public class Character {
 	}
 
 	public void AddBlink(float x, float y) {
-		ParticleAnim temp = new ParticleAnim();
-		temp.x = x;
-		temp.y = y;
-		temp.frame = 0;
-		temp.time = 0;
-		arrBlink.add(temp);
+		ParticleAnim anim = new ParticleAnim();
+		anim.x = x;
+		anim.y = y;
+		anim.frame = 0;
+		anim.time = 0;
+		arrBlink.add(anim);
 	}
 
 	public void AddBlast(float x, float y) {
-		ParticleAnim temp = new ParticleAnim();
-		temp.x = x;
-		temp.y = y;
-		temp.frame = 0;
-		temp.time = 0;
-		arrBlast.add(temp);
+		ParticleAnim anim = new ParticleAnim();
+		anim.x = x;
+		anim.y = y;
+		anim.frame = 0;
+		anim.time = 0;
+		arrBlast.add(anim);
 	}
 
 	/**
 	 * Fly state timers restart only on a real change of state.
 	 */
 	public void SetFlyState_Normal() {
-		if (m_nFlyState != 0) {
-			m_nFlyState = 0;
+		if (m_nFlyState != eFlyState_Normal) {
+			m_nFlyState = eFlyState_Normal;
 			m_nFlyStateTime = 0;
 		}
 	}
 
 	public void SetFlyState_Fast() {
-		if (m_nFlyState != 1) {
-			m_nFlyState = 1;
+		if (m_nFlyState != eFlyState_Fast) {
+			m_nFlyState = eFlyState_Fast;
 			m_nFlyStateTime = 0;
 		}
 	}
@@ -461,8 +462,8 @@ public class Character {
 	 * m_nFlyStateTime.
 	 */
 	public void SetFlyState_Up() {
-		if (m_nFlyState != 2 && !m_bBirdMove && m_nFlyState != 1)
-			m_nFlyState = 2;
+		if (m_nFlyState != eFlyState_Up && !m_bBirdMove && m_nFlyState != eFlyState_Fast)
+			m_nFlyState = eFlyState_Up;
 	}
 
 	/**
@@ -474,7 +475,7 @@ public class Character {
 		m_nCharacterIndex = nIndex;
 		m_CurrentForceVector = new VectorF2();
 		m_ExtForceVector = new VectorF2();
-		m_nCurrentType = 0;
+		m_nCurrentType = eType_Normal;
 		m_bBirdMove = false;
 		m_nBirdPull = 0;
 		m_bHitAction = false;
@@ -510,7 +511,7 @@ public class Character {
 	 * flight and never negative.
 	 */
 	public float GetResult() {
-		float fR = (m_fPositionX - 230F) / 100F;
+		float fR = (m_fPositionX - eReadyToStartPosPos) / 100F;
 		if (m_nFlight == 0)
 			fR = 0.0F;
 		return Math.max(fR, 0.0F);
@@ -580,12 +581,12 @@ public class Character {
 	 * animation starts on a random frame, so characters differ in phase.
 	 */
 	public void SetState_Stand() {
-		m_nState = 0;
+		m_nState = eState_Stand;
 		m_nStateTime = 0;
 		m_nStartIdleFrame = RandSync.nextInt(m_Textures[m_nCharacterIndex].length);
 		m_bExtEnable = true;
-		m_nCurrentType = 0;
-		m_fPositionX = 48F + (float) ((4 - m_nCharacterIndex) * 96) / 2.5F;
+		m_nCurrentType = eType_Normal;
+		m_fPositionX = 48F + ((4 - m_nCharacterIndex) * 96) / 2.5F;
 		m_fPositionY = m_fDefaultY;
 		m_fAngle = 0.0F;
 		m_nFrameNr = RandSync.nextInt(m_Textures[m_nCharacterIndex].length);
@@ -605,7 +606,7 @@ public class Character {
 	}
 
 	public void SetState_MoveToStartPosition() {
-		m_nState = 1;
+		m_nState = eState_MoveToStartPosition;
 		m_nStateTime = 0;
 		m_nFrameNr = 0;
 	}
@@ -617,9 +618,9 @@ public class Character {
 		m_nStateTime += nDeltaTimeInMs;
 		m_nFrameNr = m_nStateTime / 50;
 		m_nFrameNr %= m_WalkTextures[m_nCharacterIndex].length;
-		m_fPositionX += (200F * (float) nDeltaTimeInMs) / 1000F;
-		if (m_fPositionX >= 230F) {
-			m_fPositionX = 230F;
+		m_fPositionX += (200F * nDeltaTimeInMs) / 1000F;
+		if (m_fPositionX >= eReadyToStartPosPos) {
+			m_fPositionX = eReadyToStartPosPos;
 			SetState_ReadyToStart();
 		}
 	}
@@ -629,14 +630,14 @@ public class Character {
 	}
 
 	public void SetState_ReadyToStart() {
-		m_nState = 2;
+		m_nState = eState_ReadyToStart;
 		m_nStateTime = 0;
 		m_nFrameNr = 0;
-		m_fPositionX = 230F;
+		m_fPositionX = eReadyToStartPosPos;
 		// The tutorial hint is shown on the first three arrivals only; m_nTutorialCounter[0]
 		// counts them.
 		if (CGUserCareer.m_nTutorialCounter[0] < 3) {
-			UIScreen.GetCurrentScreen().onExternalMethod(350);
+			UIScreen.GetCurrentScreen().onExternalMethod(HudScreen.eTutorial_Jump);
 			CGUserCareer.m_nTutorialCounter[0]++;
 		}
 	}
@@ -652,10 +653,10 @@ public class Character {
 	}
 
 	public void SetState_BeforeJump() {
-		m_nState = 3;
+		m_nState = eState_BeforeJump;
 		m_nStateTime = 0;
 		m_nFrameNr = 0;
-		m_fPositionX = 230F;
+		m_fPositionX = eReadyToStartPosPos;
 	}
 
 	/**
@@ -677,13 +678,13 @@ public class Character {
 	}
 
 	public void SetState_Jump() {
-		m_nState = 4;
+		m_nState = eState_Jump;
 		m_nStateTime = 0;
 		m_nFrameNr = 0;
 		// m_bFalling must start false; Update_Jump sets it at the apex.
 		m_bFalling = false;
-		m_fPositionX = 230F;
-		CGSoundSystem.Play(1, false);
+		m_fPositionX = eReadyToStartPosPos;
+		CGSoundSystem.Play(CGSoundSystemEnums.eJump, false);
 	}
 
 	/**
@@ -696,18 +697,18 @@ public class Character {
 		m_nFrameNr = m_nStateTime / 50;
 		m_nFrameNr %= m_JumpTextures[m_nCharacterIndex].length;
 		float g = CGPhysicsParams.eJumpDefaultG;
-		float t = (float) m_nStateTime / 1000F;
+		float t = m_nStateTime / 1000F;
 		// ballistic jump height: y0 - (v*t - g*t^2/2)
 		float fPosY = m_fDefaultY - (CGPhysicsParams.eJumpDefaultVelocity * t - g * t * t / 2.0F);
 		if (fPosY > m_fPositionY)
 			m_bFalling = true;
 		m_fPositionY = fPosY;
 		if (m_bFalling) {
-			if (m_fPositionY >= 300F)
+			if (m_fPositionY >= ePerfectHitY)
 				ShootAction();
 			// Sinking below m_fDefaultY ends the jump with Land3 and the results.
 			if (m_fPositionY > m_fDefaultY) {
-				CGSoundSystem.Play(11, false);
+				CGSoundSystem.Play(CGSoundSystemEnums.eGround2, false);
 				SetState_Land3();
 			}
 		}
@@ -749,20 +750,20 @@ public class Character {
 		float perfectAngle = m_fCannonAngle * m_fMaxCannonAngle;
 		// Task credit needs an angle strictly between 40 and 50 degrees and power above 0.8.
 		if (perfectAngle > 40F && perfectAngle < 50F && m_fCannonPower > 0.8F) {
-			CGAchievements.AddTaskValue(0, 1.0F);
-			CGAchievements.AddTaskValue(19, 1.0F);
-			CGAchievements.AddTaskValue(20, 1.0F);
-			CGMissions.AddTaskValue(8, 1.0F);
+			CGAchievements.AddTaskValue(CGAchievements.eFirstPerfectLaunch, 1.0F);
+			CGAchievements.AddTaskValue(CGAchievements.eDo10PerfectLaunch, 1.0F);
+			CGAchievements.AddTaskValue(CGAchievements.eDo50PerfectLaunch, 1.0F);
+			CGMissions.AddTaskValue(CGMissions.eDoNPerfectLaunch, 1.0F);
 		}
 		SetState_Flight();
-		CGAchievements.AddTaskValue(9, 1.0F);
-		CGAchievements.AddTaskValue(10, 1.0F);
-		CGAchievements.AddTaskValue(11, 1.0F);
-		CGSoundSystem.Play(2, false);
+		CGAchievements.AddTaskValue(CGAchievements.eLaunchDino50, 1.0F);
+		CGAchievements.AddTaskValue(CGAchievements.eLaunchDino200, 1.0F);
+		CGAchievements.AddTaskValue(CGAchievements.eLaunchDino500, 1.0F);
+		CGSoundSystem.Play(CGSoundSystemEnums.eCannonHit, false);
 	}
 
 	public void SetState_MoveToResult() {
-		m_nState = 6;
+		m_nState = eState_MoveToResult;
 		m_nStateTime = 0;
 		m_nFrameNr = 0;
 		m_fPositionY = m_fDefaultY;
@@ -775,10 +776,10 @@ public class Character {
 		m_nStateTime += nDeltaTimeInMs;
 		m_nFrameNr = m_nStateTime / 50;
 		m_nFrameNr %= m_WalkTextures[m_nCharacterIndex].length;
-		m_fPositionX += (200F * (float) nDeltaTimeInMs) / 1000F;
-		float fMax = 115F + (float) m_nCharacterIndex * 96F;
-		if (m_fPositionX >= 230F + fMax) {
-			m_fPositionX = 230F + fMax;
+		m_fPositionX += (200F * nDeltaTimeInMs) / 1000F;
+		float fMax = 115F + m_nCharacterIndex * 96F;
+		if (m_fPositionX >= eReadyToStartPosPos + fMax) {
+			m_fPositionX = eReadyToStartPosPos + fMax;
 			SetState_Result1();
 		}
 	}
@@ -792,21 +793,21 @@ public class Character {
 	 * The tutorial hint is counted in m_nTutorialCounter[2].
 	 */
 	public void SetState_Flight() {
-		m_nState = 5;
+		m_nState = eState_Flight;
 		m_nStateTime = 0;
-		m_nFlyState = 0;
+		m_nFlyState = eFlyState_Normal;
 		m_nFlyStateTime = 0;
 		m_nFlight = 1;
 		m_CurrentForceVector.x = VectorF2.g_Vector1.x;
 		m_CurrentForceVector.y = VectorF2.g_Vector1.y;
 		m_fAngle = VectorF2.AngleFromVector(VectorF2.g_Vector1);
 		m_ExtForceVector.y = m_ExtForceVector.x = 0.0F;
-		m_nCurrentType = 0;
+		m_nCurrentType = eType_Normal;
 		m_fExtGravity = 1.0F;
 		m_fExtAirResistance = 1.0F;
 		m_bExternalPower = false;
 		if (CGUserCareer.m_nTutorialCounter[2] < 3) {
-			UIScreen.GetCurrentScreen().onExternalMethod(352);
+			UIScreen.GetCurrentScreen().onExternalMethod(HudScreen.eTutorial_Fly);
 			CGUserCareer.m_nTutorialCounter[2]++;
 		}
 	}
@@ -822,7 +823,7 @@ public class Character {
 		m_fExtAirResistance = 1.0F;
 		m_bExternalPower = false;
 		m_bExtEnable = true;
-		CGSoundSystem.Play(7, false);
+		CGSoundSystem.Play(CGSoundSystemEnums.eTrampoline, false);
 	}
 
 	int second;
@@ -842,9 +843,9 @@ public class Character {
 		if (second >= 1000) {
 			// one second of flight counted in minutes
 			float m = 60F / 3600F;
-			CGAchievements.AddTaskValue(3, m);
-			CGAchievements.AddTaskValue(4, m);
-			CGAchievements.AddTaskValue(5, m);
+			CGAchievements.AddTaskValue(CGAchievements.eSpend10MinutesInAir, m);
+			CGAchievements.AddTaskValue(CGAchievements.eSpend20MinutesInAir, m);
+			CGAchievements.AddTaskValue(CGAchievements.eSpend60MinutesInAir, m);
 			second -= 1000;
 		}
 		// With m_bBirdMove set, the physics step is skipped entirely. The position comes from
@@ -854,11 +855,11 @@ public class Character {
 			if (m_fExternalPowerState > 1.0F)
 				m_fExternalPowerState = 1.0F;
 		} else {
-			float fDeltaTime = (float) nDeltaTimeInMs / 1000F;
+			float fDeltaTime = nDeltaTimeInMs / 1000F;
 			float fResistance = CGPhysicsParams.eDefaultAirResistance * m_fExtAirResistance;
-			if (m_nCurrentType == 1)
+			if (m_nCurrentType == eType_Ball1)
 				fResistance *= CGPhysicsParams.eBall1AirResistanceFactor;
-			else if (m_nCurrentType == 2)
+			else if (m_nCurrentType == eType_Ball2)
 				fResistance *= CGPhysicsParams.eBall2AirResistanceFactor;
 			// Air drag removes a fraction of each velocity component every step. With fResistance
 			// 100 and a 16 ms frame, 100 × 0.001 × 0.016 = 0.16 % is taken. Ball types multiply
@@ -881,7 +882,7 @@ public class Character {
 				// The turn rate is -100 degrees per second, so -1.6 in a 16 ms frame. The turned
 				// vector written to g_Vector2 replaces the velocity only while the heading is
 				// above 300 or below 120 degrees as measured by AngleFromVector.
-				float addAngle = ((float) (-nDeltaTimeInMs) / 1000F) * 100F;
+				float addAngle = (-nDeltaTimeInMs / 1000F) * 100F;
 				VectorF2.g_Vector1.x = m_CurrentForceVector.x;
 				VectorF2.g_Vector1.y = m_CurrentForceVector.y;
 				float currAngle = VectorF2.AngleFromVector(VectorF2.g_Vector1);
@@ -909,7 +910,7 @@ public class Character {
 				m_CurrentForceVector.y += CGPhysicsParams.eExternalPowerY * fDeltaTime * (1.0F - h) * p * m_fRankPower;
 			} else {
 				m_bExternalPower = false;
-				if (m_nFlyState == 2)
+				if (m_nFlyState == eFlyState_Up)
 					SetFlyState_Normal();
 			}
 			VectorF2.g_Vector1.x = m_CurrentForceVector.x;
@@ -970,10 +971,10 @@ public class Character {
 			m_fPositionX += m_CurrentForceVector.x * fDeltaTime;
 			m_fPositionY += m_CurrentForceVector.y * fDeltaTime;
 			float fGroundY = m_fDefaultY;
-			if (m_nCurrentType == 0)
-				fGroundY = 427.42856F;
+			if (m_nCurrentType == eType_Normal)
+				fGroundY = eDefaultFlyightY;
 			if (m_fPositionY > fGroundY)
-				if (m_nCurrentType == 0) {
+				if (m_nCurrentType == eType_Normal) {
 					m_fPositionY = fGroundY;
 					// With no forward speed the flight ends, and the speed magnitude picks the
 					// landing: above 1300 Land2, above 300 Land1, otherwise Land3.
@@ -1010,7 +1011,7 @@ public class Character {
 							// The blast is placed at the current engine character's position.
 							if (m_CurrentForceVector.x > 300F && CGEngine.m_nTime - m_nLastHitTime > 400) {
 								m_nLastHitTime = CGEngine.m_nTime;
-								CGSoundSystem.Play(12, false);
+								CGSoundSystem.Play(CGSoundSystemEnums.eGround3, false);
 								AddBlast(CGEngine.GetCurrentCharacter().m_fPositionX,
 										CGEngine.GetCurrentCharacter().m_fPositionY);
 							}
@@ -1034,10 +1035,10 @@ public class Character {
 							}
 						}
 					}
-				} else if (m_nCurrentType == 1) {
+				} else if (m_nCurrentType == eType_Ball1) {
 					// A ball becomes the normal type on its first ground contact and restarts one
 					// pixel above m_fDefaultY.
-					m_nCurrentType = 0;
+					m_nCurrentType = eType_Normal;
 					m_fPositionY = fGroundY - 1.0F;
 					VectorF2.g_Vector3.x = m_CurrentForceVector.x * CGPhysicsParams.eBall1PowerFactorX;
 					VectorF2.g_Vector3.y = CGPhysicsParams.eBall1PowerFactorY * m_CurrentForceVector.y;
@@ -1050,9 +1051,9 @@ public class Character {
 					// length 1000 and gives (655, -755).
 					m_CurrentForceVector.x = (VectorF2.g_Vector3.x + .71F * fL) / 2.0F;
 					m_CurrentForceVector.y = (VectorF2.g_Vector3.y - .71F * fL) / 2.0F;
-					CGSoundSystem.Play(8, false);
-				} else if (m_nCurrentType == 2) {
-					m_nCurrentType = 0;
+					CGSoundSystem.Play(CGSoundSystemEnums.eBall1Ground, false);
+				} else if (m_nCurrentType == eType_Ball2) {
+					m_nCurrentType = eType_Normal;
 					m_fPositionY = fGroundY - 1.0F;
 					// Same rebound as the Ball1 branch, using the Ball2 factors.
 					VectorF2.g_Vector3.x = m_CurrentForceVector.x * CGPhysicsParams.eBall2PowerFactorX;
@@ -1062,7 +1063,7 @@ public class Character {
 					float fL = VectorF2.g_Vector3.Length();
 					m_CurrentForceVector.x = (VectorF2.g_Vector3.x + .71F * fL) / 2.0F;
 					m_CurrentForceVector.y = (VectorF2.g_Vector3.y - .71F * fL) / 2.0F;
-					CGSoundSystem.Play(9, false);
+					CGSoundSystem.Play(CGSoundSystemEnums.eBall2Ground, false);
 				}
 		}
 	}
@@ -1099,7 +1100,7 @@ public class Character {
 		// The streak sits 50 × airSize units against the heading.
 		fX = (m_fPositionX - CGEngine.m_fCameraX) - (VectorF2.g_Vector4.x * 50F) * airSize;
 		fY = (m_fPositionY - CGEngine.m_fCameraY) - (VectorF2.g_Vector4.y * 50F) * airSize;
-		float t = (float) ApplicationData.m_deltaTime / 1000F;
+		float t = ApplicationData.m_deltaTime / 1000F;
 		airFrame += t * 12F;
 		while ((int) airFrame >= m_AirMovement.length)
 			airFrame -= m_AirMovement.length;
@@ -1113,8 +1114,8 @@ public class Character {
 		if (!m_bExtEnable)
 			m_fAngle = 0.0F;
 		m_nFrameNr = 0;
-		if (m_nCurrentType == 0) {
-			if (m_nFlyState == 0) {
+		if (m_nCurrentType == eType_Normal) {
+			if (m_nFlyState == eFlyState_Normal) {
 				// The normal pose animates faster near the ground: 40 frames per second at y 400,
 				// 15 at y -1600 or higher. Below y 400, hs turns negative and the rate rises above
 				// 40.
@@ -1122,26 +1123,26 @@ public class Character {
 				if (hs > 1.0F)
 					hs = 1.0F;
 				int s = (int) (25F * (1.0F - hs)) + 15;
-				flyUpFrame += (float) s * t;
-				while (flyUpFrame >= (float) m_FlyTextures[m_nCharacterIndex].length)
+				flyUpFrame += s * t;
+				while (flyUpFrame >= m_FlyTextures[m_nCharacterIndex].length)
 					flyUpFrame -= m_FlyTextures[m_nCharacterIndex].length;
 				CGEngineRenderer.RenderCharacter(this, m_FlyTextures[m_nCharacterIndex][(int) flyUpFrame]);
-			} else if (m_nFlyState == 1) {
+			} else if (m_nFlyState == eFlyState_Fast) {
 				m_nFrameNr = m_nFlyStateTime / 50;
 				m_nFrameNr %= m_FastFlyTextures[m_nCharacterIndex].length;
 				CGEngineRenderer.RenderCharacter(this, m_FastFlyTextures[m_nCharacterIndex][m_nFrameNr]);
 				// The fast pose ends after eRocketActionTime ms; this check runs during rendering.
 				if (m_nFlyStateTime > CGPhysicsParams.eRocketActionTime)
 					SetFlyState_Normal();
-			} else if (m_nFlyState == 2) {
+			} else if (m_nFlyState == eFlyState_Up) {
 				float hs = (400F - m_fPositionY) / 2000F;
 				if (hs > 1.0F)
 					hs = 1.0F;
 				// The up pose runs at 15 to 35 frames per second by height, plus up to 20 more as
 				// the boost charge drains.
 				int s = (int) (20F * (1.0F - hs)) + 15 + (int) (20F * (1.0F - m_fExternalPowerState));
-				flyUpFrame += (float) s * t;
-				while (flyUpFrame >= (float) m_UpFlyTextures[m_nCharacterIndex].length)
+				flyUpFrame += s * t;
+				while (flyUpFrame >= m_UpFlyTextures[m_nCharacterIndex].length)
 					flyUpFrame -= m_UpFlyTextures[m_nCharacterIndex].length;
 				CGEngineRenderer.RenderCharacter(this, m_UpFlyTextures[m_nCharacterIndex][(int) flyUpFrame]);
 			}
@@ -1171,10 +1172,10 @@ public class Character {
 						CGEngine.m_fScreenOffsetX + (fStarX + 50F) * CGEngine.m_fEngineScale,
 						CGEngine.m_fScreenOffsetY + (fStarY + 50F) * CGEngine.m_fEngineScale, 1.0F, 1.0F);
 			}
-		} else if (m_nCurrentType == 1) {
+		} else if (m_nCurrentType == eType_Ball1) {
 			// m_nFrameNr is 0 here, and every ball texture slot holds the same image.
 			CGEngineRenderer.RenderCharacter(this, m_Ball1Textures[m_nCharacterIndex][m_nFrameNr]);
-		} else if (m_nCurrentType == 2) {
+		} else if (m_nCurrentType == eType_Ball2) {
 			CGEngineRenderer.RenderCharacter(this, m_Ball2Textures[m_nCharacterIndex][m_nFrameNr]);
 		}
 	}
@@ -1186,7 +1187,6 @@ public class Character {
 	 */
 	public void RenderClosestObjects() {
 		if (!m_bBirdMove) {
-			float a = 0.017452778F;
 			for (int i = 0; i < arrClosestObjects.length; i++) {
 				if (arrClosestObjects[i].m_fCollisionRadius > 0.0F) {
 					// Closer objects draw larger and more opaque. Distance 1000 gives 0.5: a
@@ -1200,7 +1200,7 @@ public class Character {
 						VectorF2.g_Vector1.y = arrClosestObjects[i].m_fY - m_fPositionY;
 						// 0.017452778 converts degrees to radians; the marker points from the
 						// character toward the object.
-						float angle = a * VectorF2.AngleFromVector(VectorF2.g_Vector1);
+						float angle = 0.017452778F * VectorF2.AngleFromVector(VectorF2.g_Vector1);
 						Graphic2D.DrawRegionAlpha(m_arrClosestObjects[i], CGEngine.m_fScreenOffsetX
 								+ (m_fPositionX - CGEngine.m_fCameraX - 128F * dis) * CGEngine.m_fEngineScale,
 								CGEngine.m_fScreenOffsetY
@@ -1218,12 +1218,12 @@ public class Character {
 	}
 
 	public void SetState_Land1() {
-		m_nState = 7;
+		m_nState = eState_Land1;
 		m_nStateTime = 0;
 		m_fAngle = 0.0F;
 		m_nFrameNr = 0;
-		m_fPositionY = 400F;
-		CGSoundSystem.Play(10, false);
+		m_fPositionY = eDefaultY;
+		CGSoundSystem.Play(CGSoundSystemEnums.eGround1, false);
 	}
 
 	public void Update_Land1(int nDeltaTimeInMs) {
@@ -1240,7 +1240,7 @@ public class Character {
 	public void Render_Land1() {
 		CGEngineRenderer.RenderCharacter(this, m_Land1Textures[m_nCharacterIndex][m_nFrameNr]);
 		if (m_nStateTime > 1500 || m_nFrameNr == m_Land1Textures[m_nCharacterIndex].length - 1) {
-			if (m_fPositionX == 230F)
+			if (m_fPositionX == eReadyToStartPosPos)
 				SetState_MoveToResult();
 			else
 				SetState_Result1();
@@ -1248,12 +1248,12 @@ public class Character {
 	}
 
 	public void SetState_Land2() {
-		m_nState = 8;
+		m_nState = eState_Land2;
 		m_nStateTime = 0;
 		m_fAngle = 0.0F;
 		m_nFrameNr = 0;
-		m_fPositionY = 427.42856F;
-		CGSoundSystem.Play(11, false);
+		m_fPositionY = eDefaultFlyightY;
+		CGSoundSystem.Play(CGSoundSystemEnums.eGround2, false);
 	}
 
 	public void Update_Land2(int nDeltaTimeInMs) {
@@ -1273,11 +1273,11 @@ public class Character {
 	 * m_nState holds 9 only briefly, because SetState_Result1 at the end replaces it with 10.
 	 */
 	public void SetState_Land3() {
-		m_nState = 9;
+		m_nState = eState_Land3;
 		m_nStateTime = 0;
 		m_fAngle = 0.0F;
 		m_nFrameNr = 0;
-		m_fPositionY = 400F;
+		m_fPositionY = eDefaultY;
 		SetState_Result1();
 	}
 
@@ -1291,7 +1291,7 @@ public class Character {
 	public void Render_Land3() {
 		CGEngineRenderer.RenderCharacter(this, m_Land3Textures[m_nCharacterIndex][m_nFrameNr]);
 		if (m_nStateTime > 1500 || m_nFrameNr == m_Land3Textures[m_nCharacterIndex].length - 1) {
-			if (m_fPositionX == 230F)
+			if (m_fPositionX == eReadyToStartPosPos)
 				SetState_MoveToResult();
 			else
 				SetState_Result1();
@@ -1304,24 +1304,24 @@ public class Character {
 	 * further one adds to task 22 or 23.
 	 */
 	public void SetState_Result1() {
-		m_nState = 10;
+		m_nState = eState_Result1;
 		m_nStateTime = 0;
 		m_fAngle = 0.0F;
 		m_nFrameNr = 0;
-		m_fPositionY = 400F;
-		CGSoundSystem.Play(13, false);
+		m_fPositionY = eDefaultY;
+		CGSoundSystem.Play(CGSoundSystemEnums.eResult, false);
 		int dis = (int) GetResult();
 		if (dis < 5)
-			CGAchievements.AddTaskValue(1, 1.0F);
+			CGAchievements.AddTaskValue(CGAchievements.eFlyLessXMeter, 1.0F);
 		if (dis >= 1000) {
 			countDino1000++;
 			if (countDino1000 >= 5)
-				CGAchievements.AddTaskValue(23, 1.0F);
+				CGAchievements.AddTaskValue(CGAchievements.eReach1000AllDinos, 1.0F);
 		}
 		if (dis >= 500) {
 			countDino500++;
 			if (countDino500 >= 5)
-				CGAchievements.AddTaskValue(22, 1.0F);
+				CGAchievements.AddTaskValue(CGAchievements.eReach500AllDinos, 1.0F);
 		}
 	}
 
@@ -1348,24 +1348,24 @@ public class Character {
 	}
 
 	public void SetState_Result2() {
-		m_nState = 11;
+		m_nState = eState_Result2;
 		m_nStateTime = 0;
 		m_fAngle = 0.0F;
 		m_nFrameNr = 0;
-		m_fPositionY = 427.42856F;
-		CGSoundSystem.Play(13, false);
+		m_fPositionY = eDefaultFlyightY;
+		CGSoundSystem.Play(CGSoundSystemEnums.eResult, false);
 		int dis = (int) GetResult();
 		if (dis < 5)
-			CGAchievements.AddTaskValue(1, 1.0F);
+			CGAchievements.AddTaskValue(CGAchievements.eFlyLessXMeter, 1.0F);
 		if (dis >= 1000) {
 			countDino1000++;
 			if (countDino1000 >= 5)
-				CGAchievements.AddTaskValue(23, 1.0F);
+				CGAchievements.AddTaskValue(CGAchievements.eReach1000AllDinos, 1.0F);
 		}
 		if (dis >= 500) {
 			countDino500++;
 			if (countDino500 >= 5)
-				CGAchievements.AddTaskValue(22, 1.0F);
+				CGAchievements.AddTaskValue(CGAchievements.eReach500AllDinos, 1.0F);
 		}
 	}
 
@@ -1403,51 +1403,51 @@ public class Character {
 
 	public void Update(int nDeltaTimeInMs) {
 		switch (m_nState) {
-		case 0:
+		case eState_Stand:
 			Update_Stand(nDeltaTimeInMs);
 			break;
 
-		case 1:
+		case eState_MoveToStartPosition:
 			Update_MoveToStartPosition(nDeltaTimeInMs);
 			break;
 
-		case 2:
+		case eState_ReadyToStart:
 			Update_ReadyToStart(nDeltaTimeInMs);
 			break;
 
-		case 3:
+		case eState_BeforeJump:
 			Update_BeforeJump(nDeltaTimeInMs);
 			break;
 
-		case 4:
+		case eState_Jump:
 			Update_Jump(nDeltaTimeInMs);
 			break;
 
-		case 5:
+		case eState_Flight:
 			Update_Flight(nDeltaTimeInMs);
 			break;
 
-		case 6:
+		case eState_MoveToResult:
 			Update_MoveToResult(nDeltaTimeInMs);
 			break;
 
-		case 7:
+		case eState_Land1:
 			Update_Land1(nDeltaTimeInMs);
 			break;
 
-		case 8:
+		case eState_Land2:
 			Update_Land2(nDeltaTimeInMs);
 			break;
 
-		case 9:
+		case eState_Land3:
 			Update_Land3(nDeltaTimeInMs);
 			break;
 
-		case 10:
+		case eState_Result1:
 			Update_Result1(nDeltaTimeInMs);
 			break;
 
-		case 11:
+		case eState_Result2:
 			Update_Result2(nDeltaTimeInMs);
 			break;
 		}
@@ -1457,8 +1457,8 @@ public class Character {
 			m_bAlienActive = RandSync.nextInt(100) < 50;
 			m_nAlienDelay = 500;
 			if (m_bAlienActive) {
-				CGAchievements.AddTaskValue(21, 1.0F);
-				CGSoundSystem.Play(17, false);
+				CGAchievements.AddTaskValue(CGAchievements.eBeSeenByUFO, 1.0F);
+				CGSoundSystem.Play(CGSoundSystemEnums.eUFO, false);
 			}
 		}
 		// advance particle animations and drop the finished ones
@@ -1519,51 +1519,51 @@ public class Character {
 	 */
 	public void Render() {
 		switch (m_nState) {
-		case 0:
+		case eState_Stand:
 			Render_Stand();
 			break;
 
-		case 1:
+		case eState_MoveToStartPosition:
 			Render_MoveToStartPosition();
 			break;
 
-		case 2:
+		case eState_ReadyToStart:
 			Render_ReadyToStart();
 			break;
 
-		case 3:
+		case eState_BeforeJump:
 			Render_BeforeJump();
 			break;
 
-		case 4:
+		case eState_Jump:
 			Render_Jump();
 			break;
 
-		case 5:
+		case eState_Flight:
 			Render_Flight();
 			break;
 
-		case 6:
+		case eState_MoveToResult:
 			Render_MoveToResult();
 			break;
 
-		case 7:
+		case eState_Land1:
 			Render_Land1();
 			break;
 
-		case 8:
+		case eState_Land2:
 			Render_Land2();
 			break;
 
-		case 9:
+		case eState_Land3:
 			Render_Land3();
 			break;
 
-		case 10:
+		case eState_Result1:
 			Render_Result1();
 			break;
 
-		case 11:
+		case eState_Result2:
 			Render_Result2();
 			break;
 		}
@@ -1599,7 +1599,7 @@ public class Character {
 	 * up pose.
 	 */
 	public void SetExternalPower(boolean b) {
-		if (m_nState == 5 && m_bExtEnable) {
+		if (m_nState == eState_Flight && m_bExtEnable) {
 			if (b && !touchState) {
 				touchState = true;
 				m_bExternalPower = true;
@@ -1618,7 +1618,6 @@ public class Character {
 	 * power until m_bIsCannonPowerSet freezes it.
 	 */
 	public static void UpdateCannon(int nDeltaTimeInMs) {
-		float f = 0.0F;
 		if (!m_bIsCannonAngleSet) {
 			m_nCatapultAminTime = 0;
 			m_nCatapultFrame = 0;
@@ -1631,12 +1630,12 @@ public class Character {
 			// m_nCatapultFrame indexes both the 14 idle textures and the 2 shot textures.
 			// ShootAction resets it to 0 so it is in range for the shot array.
 			if (m_nShotTime <= 0 && !m_bIsCannonPowerSet) {
-				m_fCatapultAnim = (float) (m_nCatapultAminTime / m_fCatapultAnimSpeed)
+				m_fCatapultAnim = (m_nCatapultAminTime / m_fCatapultAnimSpeed)
 						% m_arrMachineTexturesIdle.length;
 				m_nCatapultFrame = (int) m_fCatapultAnim;
 			} else if (m_nShotTime > 0) {
 				// During the shot the frame only moves forward, and the modulo keeps it at 0 or 1.
-				int newFrame = (int) ((float) m_nCatapultAminTime / m_fCatapultAnimSpeed)
+				int newFrame = (int) (m_nCatapultAminTime / m_fCatapultAnimSpeed)
 						% m_arrMachineTexturesShot.length;
 				if (newFrame > m_nCatapultFrame)
 					m_nCatapultFrame = newFrame;
@@ -1645,9 +1644,9 @@ public class Character {
 		// m_fCannonAngle moves between 0 and 1 and flips its destination only when the lerp result
 		// equals it exactly. Multiplied by m_fMaxCannonAngle, it spans 0 to 85 degrees.
 		if (!m_bIsCannonAngleSet) {
-			m_fCannonAngle = MathExt.Lerp(m_fCannonAngle, m_fCannonAngleDest, (float) nDeltaTimeInMs * 0.001F);
+			m_fCannonAngle = MathExt.Lerp(m_fCannonAngle, m_fCannonAngleDest, nDeltaTimeInMs * 0.001F);
 			if (m_fCannonAngle == m_fCannonAngleDest)
-				m_fCannonAngleDest = !(m_fCannonAngleDest > 0.0F) ? 1.0F : f;
+				m_fCannonAngleDest = !(m_fCannonAngleDest > 0.0F) ? 1.0F : 0.0F;
 		} else if (!m_bIsCannonPowerSet) {
 			// power rises over the first half of the idle animation and falls over the second
 			if (m_nCatapultFrame <= 6F)
@@ -1674,7 +1673,7 @@ public class Character {
 		if (m_nAlienDelay > 0)
 			m_nAlienDelay -= nDeltaTimeInMs;
 		if (m_bAlienActive && m_fAlienY < showPosY) {
-			m_fAlienY = MathExt.Lerp(m_fAlienY, showPosY, (float) nDeltaTimeInMs * speed);
+			m_fAlienY = MathExt.Lerp(m_fAlienY, showPosY, nDeltaTimeInMs * speed);
 			m_nAlienTime = 2500;
 		} else if (m_bAlienActive) {
 			m_nAlienTime -= nDeltaTimeInMs;
@@ -1686,11 +1685,11 @@ public class Character {
 				m_nAlienDelay = 10000;
 			}
 		} else if (!m_bAlienActive && m_fAlienY > hidePosY)
-			m_fAlienY = MathExt.Lerp(m_fAlienY, hidePosY, (float) nDeltaTimeInMs * speed);
+			m_fAlienY = MathExt.Lerp(m_fAlienY, hidePosY, nDeltaTimeInMs * speed);
 		// While not fully hidden, the alien rocks between 5 and -15 degrees. The target flips only
 		// when the angle equals it exactly.
 		if (m_fAlienY != hidePosY) {
-			m_fAlienAngle = MathExt.Lerp(m_fAlienAngle, m_fAlienAngleDest, (float) nDeltaTimeInMs * 0.03F);
+			m_fAlienAngle = MathExt.Lerp(m_fAlienAngle, m_fAlienAngleDest, nDeltaTimeInMs * 0.03F);
 			if (m_fAlienAngle == m_fAlienAngleDest)
 				if (m_fAlienAngleDest == 5F)
 					m_fAlienAngleDest = -15F;
@@ -1705,14 +1704,14 @@ public class Character {
 			float fX = CGEngine.GetCurrentCharacter().m_fPositionX - CGEngine.m_fCameraX;
 			float fY = (CGEngine.GetCurrentCharacter().m_fPositionY + m_fAlienY) - CGEngine.m_fCameraY;
 			float size = 90F;
-			Graphic2D.DrawRegion(m_Aline[0],
+			Graphic2D.DrawRegion(m_Alien[0],
 					CGEngine.m_fScreenOffsetX + (fX - size) * CGEngine.m_fEngineScale,
 					CGEngine.m_fScreenOffsetY + (fY - size) * CGEngine.m_fEngineScale, 0.0F, 0.0F,
 					CGEngine.m_fScreenOffsetX + (fX + size) * CGEngine.m_fEngineScale,
 					CGEngine.m_fScreenOffsetY + (fY + size) * CGEngine.m_fEngineScale, 1.0F, 1.0F,
 					(3.1415F * m_fAlienAngle) / 180F);
 			if (m_bAlienText)
-				Graphic2D.DrawRegion(m_Aline[1],
+				Graphic2D.DrawRegion(m_Alien[1],
 						CGEngine.m_fScreenOffsetX + (fX - size) * CGEngine.m_fEngineScale,
 						CGEngine.m_fScreenOffsetY + (fY - size) * CGEngine.m_fEngineScale, 0.0F, 0.0F,
 						CGEngine.m_fScreenOffsetX + (fX + size) * CGEngine.m_fEngineScale,
@@ -1811,10 +1810,6 @@ public class Character {
 	protected boolean m_bExternalPower;
 	public float m_fExternalPowerState;
 	public int m_nCharacterIndex;
-	/**
-	 * eDefaultFlyightY, ePerfectHitY and eReadyToStartPosPos equal the literals 427.42856, 300 and
-	 * 230 used in the methods, so changing a constant alone does not move them.
-	 */
 	public static final float eDefaultFlyightY = 427.42856F;
 	public static final float eDefaultPos = 130F;
 	public static final int eState_Stand = 0;
@@ -1889,7 +1884,7 @@ public class Character {
 	public static CGTexture m_Ball2Textures[][] = null;
 	public static CGTexture m_CannonPower[] = null;
 	public static CGTexture m_CannonAngle[] = null;
-	private static CGTexture m_Aline[] = null;
+	private static CGTexture m_Alien[] = null;
 	private static CGTexture m_Thunder[] = null;
 	private static CGTexture m_Stars[] = null;
 	private static CGTexture m_Bling[] = null;

@@ -51,7 +51,7 @@ public class GameObjectsMap
 
 		// Cast first, then integer division; e.g. x 1300 gives 1300 / 512 = 2, minus 2 gives 0, so
 		// pieces 0..5 are scanned.
-		int nStartPiece = (int)( 0.5f + fStartPosX ) / 512;
+		int nStartPiece = (int)( 0.5f + fStartPosX ) / CGEngine.ePieceSize;
 		nStartPiece = nStartPiece - 2; // check 2 pieces back
 		nStartPiece = Math.max( 0, nStartPiece );
 
@@ -97,7 +97,7 @@ public class GameObjectsMap
 	public void MoveObjectToNextPiece( GameObject go )
 	{
 		// Objects move only forward; an index past the last piece leaves the object where it is.
-		int nIndex = go.m_fX / 512;
+		int nIndex = go.m_fX / CGEngine.ePieceSize;
 
 		// is it a different piece?
 		if( nIndex > go.m_nCurrentPiece && nIndex < m_arrPieces.length )
@@ -116,8 +116,8 @@ public class GameObjectsMap
 	{
 		if( CanAddObject( go, nPieceSize ) )
 		{
-			// GetNearestObjects and MoveObjectToNextPiece assume 512-unit pieces, whatever
-			// nPieceSize is.
+			// GetNearestObjects and MoveObjectToNextPiece assume pieces of CGEngine.ePieceSize,
+			// whatever nPieceSize is.
 			int nIndex = go.m_fX / nPieceSize;
 			if( nIndex < m_arrPieces.length )
 			{
@@ -130,7 +130,7 @@ public class GameObjectsMap
 	// ------------------------------------------------------------------------------------
 	private boolean CanAddObject( GameObject go, int nPieceSize )
 	{
-		GameObject temp;
+		GameObject other;
 
 		int nStartingIndex;
 
@@ -150,13 +150,13 @@ public class GameObjectsMap
 				// check all objects on this piece
 				for( int k = 0; k < size; ++k )
 				{
-					temp = m_arrPieces[ i ].GetObject( k );
+					other = m_arrPieces[ i ].GetObject( k );
 
 					// Rejects when any object lies within 500 units on both axes, a square box
 					// with inclusive edges.
-					if( temp.m_fY <= posY + s && temp.m_fY >= posY - s )
+					if( other.m_fY <= posY + s && other.m_fY >= posY - s )
 					{
-						if( temp.m_fX >= posX - s && temp.m_fX <= posX + s )
+						if( other.m_fX >= posX - s && other.m_fX <= posX + s )
 						{
 							return false;
 						}

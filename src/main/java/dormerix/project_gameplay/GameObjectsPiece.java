@@ -24,7 +24,7 @@ public class GameObjectsPiece
 	
 	public GameObject GetObject( int nIndex )
 	{
-		return (GameObject)m_Vector.elementAt( nIndex );
+		return m_Vector.elementAt( nIndex );
 	}
 	
 	
@@ -51,14 +51,12 @@ public class GameObjectsPiece
 	// ------------------------------------------------------------------------------------
 	public void Update( int nDeltaTimeInMs )
 	{
-		int nSize = m_Vector.size();
-
 		
 		// Size is re-read each pass, so objects added during an update are visited in the same
 		// loop.
 		for( int i = 0; i < m_Vector.size(); i++ )
 		{
-			GameObject pO = (GameObject)m_Vector.elementAt( i );
+			GameObject pO = m_Vector.elementAt( i );
 			pO.Update(nDeltaTimeInMs);				
 		}
 	}
@@ -67,10 +65,9 @@ public class GameObjectsPiece
 	{
 		// Render all objects from the vector
 		
-		int nSize = m_Vector.size();
 		for( int i = 0; i < m_Vector.size(); i++ )
 		{
-			GameObject pO = (GameObject)m_Vector.elementAt( i );
+			GameObject pO = m_Vector.elementAt( i );
 			pO.Render();
 		}
 	}

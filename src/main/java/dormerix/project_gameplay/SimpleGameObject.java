@@ -55,39 +55,39 @@ public class SimpleGameObject extends GameObject
         m_bActive       = true;
         m_nActionTime   =  0;  
         
-        if (m_nObjectType == 1)          // ball 1
+        if (m_nObjectType == CGEngine.eObjectType_Ball1)          // ball 1
         {
             m_arrTextures = CGEngineRenderer.m_arrBall1Textures;
             m_fCollisionRadius = CGPhysicsParams.eBall1CollisionR;
         }
         else
-        if (m_nObjectType == 2)          // ball 2
+        if (m_nObjectType == CGEngine.eObjectType_Ball2)          // ball 2
         {
             m_arrTextures = CGEngineRenderer.m_arrBall2Textures;
             m_fCollisionRadius = CGPhysicsParams.eBall2CollisionR;
         }
         else
-        if (m_nObjectType == 3)          // rocket
+        if (m_nObjectType == CGEngine.eObjectType_Rocket)          // rocket
         {
             m_arrTextures = CGEngineRenderer.m_arrRocketTextures;
             m_fCollisionRadius = CGPhysicsParams.eRocketCollisionR;
         }
         else
-        if (m_nObjectType == 4)          // pinwheel
+        if (m_nObjectType == CGEngine.eObjectType_PinWheel)          // pinwheel
         {
             m_arrTextures = CGEngineRenderer.m_arrPinWheelTextures;
             m_fCollisionRadius = CGPhysicsParams.ePinWheelCollisionR;
             m_arrFanWind = CGEngineRenderer.m_arrFanWind;
         }
         else
-        if (m_nObjectType == 6)          // bird
+        if (m_nObjectType == CGEngine.eObjectType_Bird)          // bird
         {
         	m_bActionActive = true;
             m_arrTextures = CGEngineRenderer.m_arrBirdTextures;
             m_fCollisionRadius = CGPhysicsParams.eBirdCollisionR;
         }
         else
-        if (m_nObjectType == 7)          // obstacle
+        if (m_nObjectType == CGEngine.eObjectType_Obstacle)          // obstacle
         {
         	m_bActionActive = true;
             m_arrTextures = CGEngineRenderer.m_arrObstacleTextures;
@@ -110,7 +110,7 @@ public class SimpleGameObject extends GameObject
 
         // This stays 0 unless the object is ahead of the character and inside the angle band
         // below. A value of 0 means the object is not offered as closest.
-        float collisionRadius = 0;
+        float fDist = 0;
 
         if (m_fX > CGEngine.GetCurrentCharacter().m_fPositionX)
         {
@@ -123,7 +123,7 @@ public class SimpleGameObject extends GameObject
         	{
         		float playerX = CGEngine.GetCurrentCharacter().m_fPositionX;
         		float playerY = CGEngine.GetCurrentCharacter().m_fPositionY;
-        		collisionRadius = (float) Math.sqrt((m_fX - playerX)*(m_fX - playerX) + (m_fY - playerY)*(m_fY - playerY));
+        		fDist = (float) Math.sqrt((m_fX - playerX)*(m_fX - playerX) + (m_fY - playerY)*(m_fY - playerY));
         	}
         }
 
@@ -132,33 +132,33 @@ public class SimpleGameObject extends GameObject
         // 12 % 8 = 4.
         m_nCurrentFrameNr = (m_nTime / eAnimationFrameTime) % eAnimationSize;
 
-        if (m_nObjectType==1 || m_nObjectType==2)
+        if (m_nObjectType==CGEngine.eObjectType_Ball1 || m_nObjectType==CGEngine.eObjectType_Ball2)
         {
             UpdateBall(nDeltaTimeInMs);
             
             // Each slot keeps only its nearest candidate, and a radius of -1 marks an empty slot.
             // Both ball types share slot 3; rockets use 0, birds 1, pinwheels 2 and obstacles 5.
-            if (collisionRadius>0 && (Character.arrClosestObjects[3].m_fCollisionRadius > collisionRadius || Character.arrClosestObjects[3].m_fCollisionRadius == -1))
+            if (fDist>0 && (Character.arrClosestObjects[3].m_fCollisionRadius > fDist || Character.arrClosestObjects[3].m_fCollisionRadius == -1))
             {
-                Character.arrClosestObjects[3].m_fCollisionRadius = collisionRadius;
+                Character.arrClosestObjects[3].m_fCollisionRadius = fDist;
                 Character.arrClosestObjects[3].m_fX = m_fX;
                 Character.arrClosestObjects[3].m_fY = m_fY;
             }
         }
         else
-        if (m_nObjectType==3)
+        if (m_nObjectType==CGEngine.eObjectType_Rocket)
         {
             UpdateRocket(nDeltaTimeInMs);
             
-            if (collisionRadius>0 && (Character.arrClosestObjects[0].m_fCollisionRadius > collisionRadius || Character.arrClosestObjects[0].m_fCollisionRadius == -1))
+            if (fDist>0 && (Character.arrClosestObjects[0].m_fCollisionRadius > fDist || Character.arrClosestObjects[0].m_fCollisionRadius == -1))
             {
-                Character.arrClosestObjects[0].m_fCollisionRadius = collisionRadius;
+                Character.arrClosestObjects[0].m_fCollisionRadius = fDist;
                 Character.arrClosestObjects[0].m_fX = m_fX;
                 Character.arrClosestObjects[0].m_fY = m_fY;
             }
         }
         else
-        if (m_nObjectType==4)
+        if (m_nObjectType==CGEngine.eObjectType_PinWheel)
         {
             // The wind frame changes every 50 ms. With 6 wind textures, m_nTime 275 gives 5 % 6 =
             // 5.
@@ -166,33 +166,33 @@ public class SimpleGameObject extends GameObject
             			
             UpdatePinWheel(nDeltaTimeInMs);
             
-            if (collisionRadius>0 && (Character.arrClosestObjects[2].m_fCollisionRadius > collisionRadius || Character.arrClosestObjects[2].m_fCollisionRadius == -1))
+            if (fDist>0 && (Character.arrClosestObjects[2].m_fCollisionRadius > fDist || Character.arrClosestObjects[2].m_fCollisionRadius == -1))
             {
-                Character.arrClosestObjects[2].m_fCollisionRadius = collisionRadius;
+                Character.arrClosestObjects[2].m_fCollisionRadius = fDist;
                 Character.arrClosestObjects[2].m_fX = m_fX;
                 Character.arrClosestObjects[2].m_fY = m_fY;
             }
         }
         else
-        if (m_nObjectType==6)
+        if (m_nObjectType==CGEngine.eObjectType_Bird)
         {
         	UpdateBird(nDeltaTimeInMs);
         	
-        	if (collisionRadius>0 && (Character.arrClosestObjects[1].m_fCollisionRadius > collisionRadius || Character.arrClosestObjects[1].m_fCollisionRadius == -1))
+        	if (fDist>0 && (Character.arrClosestObjects[1].m_fCollisionRadius > fDist || Character.arrClosestObjects[1].m_fCollisionRadius == -1))
             {
-                Character.arrClosestObjects[1].m_fCollisionRadius = collisionRadius;
+                Character.arrClosestObjects[1].m_fCollisionRadius = fDist;
                 Character.arrClosestObjects[1].m_fX = m_fX;
                 Character.arrClosestObjects[1].m_fY = m_fY;
             }
         }
         else
-        if (m_nObjectType==7)
+        if (m_nObjectType==CGEngine.eObjectType_Obstacle)
         {
         	UpdateObstacle(nDeltaTimeInMs);
         	
-        	if (collisionRadius>0 && (Character.arrClosestObjects[5].m_fCollisionRadius > collisionRadius || Character.arrClosestObjects[5].m_fCollisionRadius == -1))
+        	if (fDist>0 && (Character.arrClosestObjects[5].m_fCollisionRadius > fDist || Character.arrClosestObjects[5].m_fCollisionRadius == -1))
             {
-                Character.arrClosestObjects[5].m_fCollisionRadius = collisionRadius;
+                Character.arrClosestObjects[5].m_fCollisionRadius = fDist;
                 Character.arrClosestObjects[5].m_fX = m_fX;
                 Character.arrClosestObjects[5].m_fY = m_fY;
             }
@@ -219,31 +219,31 @@ public class SimpleGameObject extends GameObject
                 if (CGEngine.GetCurrentCharacter().m_bBirdMove)
                     return;
                     
-                if (m_nObjectType == 1)
+                if (m_nObjectType == CGEngine.eObjectType_Ball1)
                 {
-                    if (CGEngine.GetCurrentCharacter().m_nCurrentType != 1)
+                    if (CGEngine.GetCurrentCharacter().m_nCurrentType != Character.eType_Ball1)
                     {
                         CGEngine.GetCurrentCharacter().AddBlink(CGEngine.GetCurrentCharacter().m_fPositionX, CGEngine.GetCurrentCharacter().m_fPositionY);
-                        CGEngine.GetCurrentCharacter().m_nCurrentType = 1;  // change character type
+                        CGEngine.GetCurrentCharacter().m_nCurrentType = Character.eType_Ball1;  // change character type
                         m_bActive = false;
                         m_nInactiveTime = 5000;
-                        CGSoundSystem.Play(3, false);
-                        CGAchievements.AddTaskValue(15,(float) 1);
-                        CGMissions.AddTaskValue(2,(float) 1);
+                        CGSoundSystem.Play(CGSoundSystemEnums.eBall1, false);
+                        CGAchievements.AddTaskValue(CGAchievements.eCatchBubble1N, 1.0f);
+                        CGMissions.AddTaskValue(CGMissions.eCatchBubble1N_SR, 1.0f);
                         m_bHide =true;
                     }
                 }
-                else if (m_nObjectType == 2)
+                else if (m_nObjectType == CGEngine.eObjectType_Ball2)
                 {
-                    if (CGEngine.GetCurrentCharacter().m_nCurrentType != 2)
+                    if (CGEngine.GetCurrentCharacter().m_nCurrentType != Character.eType_Ball2)
                     {
                         CGEngine.GetCurrentCharacter().AddBlink(CGEngine.GetCurrentCharacter().m_fPositionX, CGEngine.GetCurrentCharacter().m_fPositionY);
-                        CGEngine.GetCurrentCharacter().m_nCurrentType = 2;  // change character type
+                        CGEngine.GetCurrentCharacter().m_nCurrentType = Character.eType_Ball2;  // change character type
                         m_bActive = false;
                         m_nInactiveTime = 5000;
-                        CGSoundSystem.Play(4, false);
-                        CGAchievements.AddTaskValue(16,(float) 1);
-                        CGMissions.AddTaskValue(3,(float) 1);
+                        CGSoundSystem.Play(CGSoundSystemEnums.eBall2, false);
+                        CGAchievements.AddTaskValue(CGAchievements.eCatchBubble2N, 1.0f);
+                        CGMissions.AddTaskValue(CGMissions.eCatchBubble2N_SR, 1.0f);
                         m_bHide = true;                        
                     }
                 }
@@ -280,9 +280,9 @@ public class SimpleGameObject extends GameObject
                     
                 m_nActionTime = CGPhysicsParams.ePinWheelActionTime;            
                 CGEngine.GetCurrentCharacter().SetFlyState_Up();
-                CGSoundSystem.Play(6, false);
-                CGAchievements.AddTaskValue(12,(float) 1);
-                CGMissions.AddTaskValue(4,(float) 1);
+                CGSoundSystem.Play(CGSoundSystemEnums.ePinwheel, false);
+                CGAchievements.AddTaskValue(CGAchievements.eCatchWindFanN, 1.0f);
+                CGMissions.AddTaskValue(CGMissions.eCatchWindFanN_SR, 1.0f);
             }
         }
         else
@@ -314,13 +314,13 @@ public class SimpleGameObject extends GameObject
                 CGEngine.GetCurrentCharacter().AddBlink(CGEngine.GetCurrentCharacter().m_fPositionX, CGEngine.GetCurrentCharacter().m_fPositionY);
                 m_nActionTime = CGPhysicsParams.eRocketActionTime;            
                 CGEngine.GetCurrentCharacter().SetFlyState_Fast();
-                CGSoundSystem.Play(5, false);
-                CGAchievements.AddTaskValue(14,(float) 1);
-                CGMissions.AddTaskValue(1,(float) 1);
+                CGSoundSystem.Play(CGSoundSystemEnums.eRocket, false);
+                CGAchievements.AddTaskValue(CGAchievements.eCatchRocketN, 1.0f);
+                CGMissions.AddTaskValue(CGMissions.eCatchRocketN_SR, 1.0f);
                 m_bHide = true;
             }
         }
-        else if (m_nActionTime > 0 && CGEngine.GetCurrentCharacter().m_nFlyState == 1)
+        else if (m_nActionTime > 0 && CGEngine.GetCurrentCharacter().m_nFlyState == Character.eFlyState_Fast)
         {
             // X is truncated to a whole unit.
             m_fX  =(int) CGEngine.GetCurrentCharacter().m_fPositionX; // update object position to the character
@@ -362,7 +362,7 @@ public class SimpleGameObject extends GameObject
                 if (fDX*fDX+fDY*fDY <= CGPhysicsParams.eBirdCollisionR*CGPhysicsParams.eBirdCollisionR)
                 {                
                 	CGEngine.GetCurrentCharacter().AddBlink(CGEngine.GetCurrentCharacter().m_fPositionX, CGEngine.GetCurrentCharacter().m_fPositionY);
-                	CGSoundSystem.Play(15, false);
+                	CGSoundSystem.Play(CGSoundSystemEnums.eBird, false);
 
                 	m_nActionTime = CGPhysicsParams.eBirdActionTime; 
                     
@@ -373,8 +373,8 @@ public class SimpleGameObject extends GameObject
                     birdSpeed = 100.0f;
                 	CGEngine.GetCurrentCharacter().m_bBirdMove = true;
                 	CGEngine.GetCurrentCharacter().m_nBirdPull = 0;
-                    CGAchievements.AddTaskValue(18,(float) 1);
-                    CGMissions.AddTaskValue(5,(float) 1);
+                    CGAchievements.AddTaskValue(CGAchievements.eCatchDinoN, 1.0f);
+                    CGMissions.AddTaskValue(CGMissions.eCatchDinoN_SR, 1.0f);
                 }
             }
             else if (m_bActionActive && m_nActionTime <= 0 && CGEngine.GetCurrentCharacter().m_bBirdMove)
@@ -433,7 +433,7 @@ public class SimpleGameObject extends GameObject
      */
     void UpdateObstacle(int nDeltaTimeInMs)
     {
-        if (m_bActionActive && m_bActionActive)
+        if (m_bActionActive)
         {
             // check collision with the character
             float fDX=CGEngine.GetCurrentCharacter().m_fPositionX-m_fX;
@@ -442,26 +442,26 @@ public class SimpleGameObject extends GameObject
             if (fDX*fDX+fDY*fDY <= CGPhysicsParams.eObstacleCollisionR*CGPhysicsParams.eObstacleCollisionR
                     && !CGEngine.GetCurrentCharacter().m_bBirdMove)
             {
-            	if (CGEngine.GetCurrentCharacter().m_nCurrentType == 1 || 
-            			CGEngine.GetCurrentCharacter().m_nCurrentType == 2)
+            	if (CGEngine.GetCurrentCharacter().m_nCurrentType == Character.eType_Ball1 || 
+            			CGEngine.GetCurrentCharacter().m_nCurrentType == Character.eType_Ball2)
             	{
-            		CGEngine.GetCurrentCharacter().m_nCurrentType = 0;
+            		CGEngine.GetCurrentCharacter().m_nCurrentType = Character.eType_Normal;
             	}
             	
-            	if (CGEngine.GetCurrentCharacter().m_nFlyState == 1)
+            	if (CGEngine.GetCurrentCharacter().m_nFlyState == Character.eFlyState_Fast)
             	{
-            		CGEngine.GetCurrentCharacter().m_nFlyState = 0;
+            		CGEngine.GetCurrentCharacter().m_nFlyState = Character.eFlyState_Normal;
             	}
 
-                CGSoundSystem.Play(16, false);
+                CGSoundSystem.Play(CGSoundSystemEnums.eObstacle, false);
             	m_bActionActive = false;
             	
             	CGEngine.GetCurrentCharacter().m_nThunderTime = 700;
             	CGEngine.GetCurrentCharacter().m_CurrentForceVector.x *= 0.5f;
             	CGEngine.GetCurrentCharacter().AddBlast(CGEngine.GetCurrentCharacter().m_fPositionX, CGEngine.GetCurrentCharacter().m_fPositionY);
             	CGEngine.GetCurrentCharacter().m_CurrentForceVector.y *= 0.5f;
-                CGAchievements.AddTaskValue(13,(float) 1);
-                CGMissions.AddTaskValue(7,(float) 1);
+                CGAchievements.AddTaskValue(CGAchievements.eHitSlowDownN, 1.0f);
+                CGMissions.AddTaskValue(CGMissions.eHitSlowDownN, 1.0f);
             }
         }
     }
@@ -484,12 +484,12 @@ public class SimpleGameObject extends GameObject
             return;
         
         CGTexture      tex;
-        float fX = (float)m_fX-CGEngine.m_fCameraX;
-        float fY = (float)m_fY-CGEngine.m_fCameraY;
+        float fX = m_fX-CGEngine.m_fCameraX;
+        float fY = m_fY-CGEngine.m_fCameraY;
 
         
         // for pinwheel we first render the wind
-        if (m_nObjectType == 4)
+        if (m_nObjectType == CGEngine.eObjectType_PinWheel)
         {
             // The wind is drawn first so the pinwheel covers it. Its box is 1.4 times the object's
             // size, centred one height above the object. For W = H = 100, X spans fX-70 to fX+70

@@ -41,17 +41,17 @@ public class TrampolineGameObject extends GameObject
 				}
 			}		
 		}
-		// state 5: character in the air
-		if ( CGEngine.GetCurrentCharacter().m_nState == 5 )
+		// character in the air
+		if ( CGEngine.GetCurrentCharacter().m_nState == Character.eState_Flight )
 		{
 			// Stays 0 unless the trampoline is ahead of the character (greater X). The fDist > 0
 			// test below then keeps objects that are not ahead out of the arrow slot.
 			float fDist = 0.0f;
 	        if ( m_fX > CGEngine.GetCurrentCharacter().m_fPositionX )
 	        {
-		        float	dx, dy;
-		        dx = CGEngine.GetCurrentCharacter().m_fPositionX; dy = CGEngine.GetCurrentCharacter().m_fPositionY;
-		        fDist = (float) Math.sqrt( ( m_fX - dx )*( m_fX - dx ) + ( m_fY - dy )*( m_fY - dy ) );
+		        float	playerX, playerY;
+		        playerX = CGEngine.GetCurrentCharacter().m_fPositionX; playerY = CGEngine.GetCurrentCharacter().m_fPositionY;
+		        fDist = (float) Math.sqrt( ( m_fX - playerX )*( m_fX - playerX ) + ( m_fY - playerY )*( m_fY - playerY ) );
 	        }
 			
 			// keep the closest object ahead for the arrow (slot 4)
@@ -82,10 +82,10 @@ public class TrampolineGameObject extends GameObject
 				// Init runs.
 				m_bActive = false;
 			
-				CGAchievements.AddTaskValue( 17, 1.0f );
-				CGMissions.AddTaskValue( 0, 1.0f );
+				CGAchievements.AddTaskValue( CGAchievements.eBumpFromTrampolineN, 1.0f );
+				CGMissions.AddTaskValue( CGMissions.eBumpFromTrampolineN_SR, 1.0f );
 
-				CGSoundSystem.Play( 7, false );
+				CGSoundSystem.Play( CGSoundSystemEnums.eTrampoline, false );
 			}
 		}
 	}
@@ -114,7 +114,7 @@ public class TrampolineGameObject extends GameObject
 		// The frame follows the hit timer at 50 ms per frame. For example, 120 ms gives frame 2.
 		// Frame 3 is held from 150 ms until the timer resets, and an idle timer of 0 shows frame
 		// 0.
-		m_nCurrentFrameNr = ( (int) m_nActionTime ) / eAnimationFrameTime;
+		m_nCurrentFrameNr = m_nActionTime / eAnimationFrameTime;
 		if ( m_nCurrentFrameNr >= eAnimationSize )
 		{
 			m_nCurrentFrameNr = eAnimationSize - 1;
