@@ -788,13 +788,13 @@ private static boolean  CanAddPowerup(float dinoY, float powerupY)
 		       if ( RandSync.nextInt(100) > 95)
 			   AddBall1(fX, -1500);
 				    
-		       // draw kept unused
+		       // result unused; the draw only advances RandSync
 		       RandSync.nextInt(100);
 				    
 		       if ( RandSync.nextInt(100) > 95)
 			   AddBall1(fX, -500);
 				    
-		       // draw kept unused
+		       // result unused; the draw only advances RandSync
 		       RandSync.nextInt(100);
 			    
 		       if ( fX < fMaxX/4 )
@@ -816,13 +816,13 @@ private static boolean  CanAddPowerup(float dinoY, float powerupY)
 		   fX = 1350+fStartPosExt;
 		   do 
 		   {
-		       // draw kept unused
+		       // result unused; the draw only advances RandSync
 		       RandSync.nextInt(100);
 				    
 		       if ( RandSync.nextInt(100) > 95)
 			   AddBall2(fX, -1000);	
 				    
-		       // draw kept unused
+		       // result unused; the draw only advances RandSync
 		       RandSync.nextInt(100);
 				    
 		       if ( RandSync.nextInt(100) > 95)
@@ -885,7 +885,7 @@ private static boolean  CanAddPowerup(float dinoY, float powerupY)
             {
                 WorldObject wo = wlp.GetObject(o);
                 GameObject go = null;
-                if ( wo.m_arrParams[0] == 1 )
+                if ( wo.m_arrParams[0] == eObjectType_Ball1 )
                 {
                     // ball1
                     go = new SimpleGameObject();
@@ -900,7 +900,7 @@ private static boolean  CanAddPowerup(float dinoY, float powerupY)
                     // than 1 to 5 leave go null and are skipped.
                     go.m_fCollisionRadius = go.m_fW;
                 }
-                else if ( wo.m_arrParams[0] == 2 )
+                else if ( wo.m_arrParams[0] == eObjectType_Ball2 )
                 {
                     // ball2
                     go = new SimpleGameObject();
@@ -911,7 +911,7 @@ private static boolean  CanAddPowerup(float dinoY, float powerupY)
                     go.m_fY = wo.m_fY + wo.m_fH / 2;
                     go.m_fCollisionRadius = go.m_fW;
                 }
-                else if ( wo.m_arrParams[0] == 3 )
+                else if ( wo.m_arrParams[0] == eObjectType_Rocket )
                 {
                     // rocket
                     go = new SimpleGameObject();
@@ -922,7 +922,7 @@ private static boolean  CanAddPowerup(float dinoY, float powerupY)
                     go.m_fY = wo.m_fY + wo.m_fH / 2;
                     go.m_fCollisionRadius = go.m_fW;
                 }
-                else if ( wo.m_arrParams[0] == 4 )
+                else if ( wo.m_arrParams[0] == eObjectType_PinWheel )
                 {
                     // PinWheel
                     go = new SimpleGameObject();
@@ -933,7 +933,7 @@ private static boolean  CanAddPowerup(float dinoY, float powerupY)
                     go.m_fY = wo.m_fY + wo.m_fH / 2;
                     go.m_fCollisionRadius = go.m_fW;
                 }
-                else if ( wo.m_arrParams[0] == 5 )
+                else if ( wo.m_arrParams[0] == eObjectType_Trampoline )
                 {
                     // Trampoline
                     go = new TrampolineGameObject();
@@ -982,7 +982,6 @@ private static boolean  CanAddPowerup(float dinoY, float powerupY)
 	        {
 	          m_nUpdateDeltaTime = nDeltaTimeInMs;
 	          m_nTime += m_nUpdateDeltaTime;
-	          int i = (int)(nDeltaTimeInMs * CGPhysicsParams.eTimeFactor);
 
 	          UpdateInternal(nDeltaTimeInMs);
 	        }
@@ -998,8 +997,6 @@ private static boolean  CanAddPowerup(float dinoY, float powerupY)
  */
     public static void UpdateInternal(int nDeltaTimeInMs)
     {            	    
-    		int nDT = nDeltaTimeInMs;
-
   int i;
     
   m_nUpdateTick++;
@@ -1021,7 +1018,7 @@ private static boolean  CanAddPowerup(float dinoY, float powerupY)
    Character.UpdateCannon( nDeltaTimeInMs );  
    {
        for ( i = 0; i < eNumCharacters; i++ )
-           m_Characters[i].Update( nDT );
+           m_Characters[i].Update( nDeltaTimeInMs );
    }                		
 
    playSecond+=nDeltaTimeInMs;
@@ -1032,20 +1029,20 @@ private static boolean  CanAddPowerup(float dinoY, float powerupY)
 	   {
 		   float m = 1f/60f;
 
-		   CGAchievements.AddTaskValue(6,m);
-		   CGAchievements.AddTaskValue(7,m);
-		   CGAchievements.AddTaskValue(8,m);
+		   CGAchievements.AddTaskValue(CGAchievements.ePlayOver10m,m);
+		   CGAchievements.AddTaskValue(CGAchievements.ePlayOver60m,m);
+		   CGAchievements.AddTaskValue(CGAchievements.ePlayOver3h,m);
 
 		   playSecond-=1000;		   
 	   }
 	   
    // Only the change since the stored task value is passed, so calling this on every update does
    // not add the whole result again.
-   float dis  = GetCurrentCharacter().GetResult()-CGMissions.GetTaskValue(6);
-   CGMissions.AddTaskValue(6,dis);
+   float dis  = GetCurrentCharacter().GetResult()-CGMissions.GetTaskValue(CGMissions.eReachNAnyDino);
+   CGMissions.AddTaskValue(CGMissions.eReachNAnyDino,dis);
    
     // character state 5 and later while flying
-    if (GetCurrentCharacter().GetState() >= 5 && GetCurrentCharacter().m_nFlight > 0 )
+    if (GetCurrentCharacter().GetState() >= Character.eState_Flight && GetCurrentCharacter().m_nFlight > 0 )
     {
      // Keeps the character 230 units from the left edge; in any other state the camera returns to
      // x 0.
@@ -1122,12 +1119,12 @@ private static boolean  CanAddPowerup(float dinoY, float powerupY)
     else alpha -= 0.7f;
     if ( alpha > 1.0f ) alpha = 1.0f;
    
-    // Stars scroll at a tenth of the camera speed. At camera y -1000 the remainder is 100, fStarsY
+    // Stars scroll at a tenth of the camera speed. At camera y -1000 the remainder is 100, nStarsY
     // becomes 412, and rows start at -412, 100 and so on.
-    int fStarsY = (int)(-m_fCameraY / 10.0f) % 512;
-    fStarsY = 512 - fStarsY;
+    int nStarsY = (int)(-m_fCameraY / 10.0f) % 512;
+    nStarsY = 512 - nStarsY;
     for (int x = 0; x < ApplicationData.screenWidth; x += 512)
-        for (int y = -fStarsY; y < ApplicationData.screenHeight; y += 512)
+        for (int y = -nStarsY; y < ApplicationData.screenHeight; y += 512)
             Graphic2D.DrawRegionAlpha( m_GroundTextures[2], x, y, 0, 0, x + 512, y + 512, 1.0f, 1.0f, 0, (int)(255 * alpha));
 
 
@@ -1250,8 +1247,8 @@ public static void Render2D()
 
 
     // character states 10 and 11 end the flight
-    if(    ( CGEngine.GetCurrentCharacter().GetState() == 10 ) ||
-           ( CGEngine.GetCurrentCharacter().GetState() == 11 ) )
+    if(    ( CGEngine.GetCurrentCharacter().GetState() == Character.eState_Result1 ) ||
+           ( CGEngine.GetCurrentCharacter().GetState() == Character.eState_Result2 ) )
      if( CGEngine.GetCurrentCharacter().GetStateTime() >= 2000  )
         {
             // The next character gets a fresh cannon and a fresh powerup map. InitPowerup replaces

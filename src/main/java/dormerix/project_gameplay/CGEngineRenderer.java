@@ -91,11 +91,11 @@ public class CGEngineRenderer {
      * Draws t as a 96x96-unit square centred on the character's position, then scales it to
      * screen.
      */
-    public static void RenderCharacter(Character obj, CGTexture t) {
-        float px = obj.m_fPositionX - CGEngine.m_fCameraX;
-        float py = obj.m_fPositionY - CGEngine.m_fCameraY;
+    public static void RenderCharacter(Character character, CGTexture t) {
+        float px = character.m_fPositionX - CGEngine.m_fCameraX;
+        float py = character.m_fPositionY - CGEngine.m_fCameraY;
         // m_fAngle is in degrees. 0.0174527780 is about π/180, so 90 becomes about 1.571 radians.
-        Graphic2D.DrawRegion(t, (((px - 48.0F) * CGEngine.m_fEngineScale) + m_fScreenOffsetX), (((py - 48.0F) * CGEngine.m_fEngineScale) + m_fScreenOffsetY), 0.0F, 0.0F, (((px + 48.0F) * CGEngine.m_fEngineScale) + m_fScreenOffsetX), (((py + 48.0F) * CGEngine.m_fEngineScale) + m_fScreenOffsetY), 1.0F, 1.0F, obj.m_fAngle * 0.0174527780f);
+        Graphic2D.DrawRegion(t, (((px - 48.0F) * CGEngine.m_fEngineScale) + m_fScreenOffsetX), (((py - 48.0F) * CGEngine.m_fEngineScale) + m_fScreenOffsetY), 0.0F, 0.0F, (((px + 48.0F) * CGEngine.m_fEngineScale) + m_fScreenOffsetX), (((py + 48.0F) * CGEngine.m_fEngineScale) + m_fScreenOffsetY), 1.0F, 1.0F, character.m_fAngle * 0.0174527780f);
     }
 
     /**
@@ -114,20 +114,19 @@ public class CGEngineRenderer {
             // m_fRenderOffsetX is static, so it shifts every world object by the same amount.
             float fX = (w.m_fX + WorldObject.m_fRenderOffsetX) - CGEngine.m_fCameraX;
             float fY = w.m_fY - CGEngine.m_fCameraY;
-            float fX2 = m_fScreenOffsetX + (fX * scale);
             // skip objects that lie fully outside the screen
-            if (fX2 > ApplicationData.screenWidth || m_fScreenOffsetX + (w.m_fW + fX) * scale < 0.0F) {
+            if (m_fScreenOffsetX + (fX * scale) > ApplicationData.screenWidth || m_fScreenOffsetX + (w.m_fW + fX) * scale < 0.0F) {
             } else if (m_fScreenOffsetY + (fY * scale) > ApplicationData.screenHeight ||
                        m_fScreenOffsetY + (w.m_fH + fY) * scale < 0.0F) {
             } else if (w.m_nAnimSize <= 1) {
-                // m_nM selects how the texture coordinates are mirrored
-                if (w.m_nM == 1) {
+                // m_nMirror selects how the texture coordinates are mirrored
+                if (w.m_nMirror == 1) {
                     Graphic2D.DrawRegion(t, m_fScreenOffsetX + (fX * scale), m_fScreenOffsetY + (fY * scale), 1.0F, 0.0F,
                                          m_fScreenOffsetX + ((fX + w.m_fW) * scale), m_fScreenOffsetY + ((fY + w.m_fH) * scale), 0.0F, 1.0F);
-                } else if (w.m_nM == 2) {
+                } else if (w.m_nMirror == 2) {
                     Graphic2D.DrawRegion(t, m_fScreenOffsetX + (fX * scale), m_fScreenOffsetY + (fY * scale), 0.0F, 1.0F,
                                          m_fScreenOffsetX + ((fX + w.m_fW) * scale), m_fScreenOffsetY + ((fY + w.m_fH) * scale), 1.0F, 0.0F);
-                } else if (w.m_nM == 3) {
+                } else if (w.m_nMirror == 3) {
                     // Uses CGEngine.m_fEngineScale directly here, which equals scale, since scale
                     // is 1.0 times it.
                     Graphic2D.DrawRegion(t, m_fScreenOffsetX + (fX * scale), m_fScreenOffsetY + (fY * scale), 1.0F, 1.0F,
@@ -152,13 +151,13 @@ public class CGEngineRenderer {
                 }
                 // Swapping u1/u2 or v1/v2 flips the image within the frame's own cell, so
                 // mirroring never samples neighbouring frames.
-                if (w.m_nM == 1) {
+                if (w.m_nMirror == 1) {
                     Graphic2D.DrawRegion(t, m_fScreenOffsetX + (fX * scale), m_fScreenOffsetY + (fY * scale), u2, v1,
                                          m_fScreenOffsetX + ((fX + w.m_fW) * scale), m_fScreenOffsetY + ((fY + w.m_fH) * scale), u1, v2);
-                } else if (w.m_nM == 2) {
+                } else if (w.m_nMirror == 2) {
                     Graphic2D.DrawRegion(t, m_fScreenOffsetX + (fX * scale), m_fScreenOffsetY + (fY * scale), u1, v2,
                                          m_fScreenOffsetX + ((fX + w.m_fW) * scale), m_fScreenOffsetY + ((fY + w.m_fH) * scale), u2, v1);
-                } else if (w.m_nM == 3) {
+                } else if (w.m_nMirror == 3) {
                     Graphic2D.DrawRegion(t, m_fScreenOffsetX + (fX * scale), m_fScreenOffsetY + (fY * scale), u2, v2,
                                          m_fScreenOffsetX + ((fX + w.m_fW) * scale), m_fScreenOffsetY + ((fY + w.m_fH) * scale), u1, v1);
                 } else {

@@ -39,8 +39,8 @@ public class CGPhysicsParams
 
 	public static float eExternalPowerX = (float)400; 				// Przyspieszenie z zewnatrz
 	public static float eExternalPowerY = (float)-3000; 			// Przyspieszenie z zewnatrz
-	public static int eExternalPowerTime = (int)2000; 				// Czas przyspieszenia z zewnatrz
-	public static int eExternalPowerLoad = (int)2500; 				// Czas ladowania przyspieszenia z zewnatrz
+	public static int eExternalPowerTime = 2000; 					// Czas przyspieszenia z zewnatrz
+	public static int eExternalPowerLoad = 2500; 					// Czas ladowania przyspieszenia z zewnatrz
 
 	public static float eTrampolineWidth = (float)256;				// Szerokosc trampoliny
 	public static float eTrampolineHeight = (float)128;				// Wysokosc trampoliny
@@ -55,7 +55,7 @@ public class CGPhysicsParams
 	public static float ePinWheelPowerY = (float)-1700;				// Przyspieszenie z wiatraczka
 	public static float ePinWheelGravityFactor = (float)0.1;		// Czynnik grawitacji wiatraczka
 	public static float ePinWheelAirResistanceFactor = (float)1.2;	// Czynnik oporu powietrza wiatraczka
-	public static int ePinWheelActionTime = (int)350;				// Czas zlapania wiatraczka
+	public static int ePinWheelActionTime = 350;					// Czas zlapania wiatraczka
 	
 	public static float eRocketWidth = (float)64;					// Szerokosc rakiety
 	public static float eRocketHeight = (float)64;					// Wysokosc rakiety
@@ -64,7 +64,7 @@ public class CGPhysicsParams
 	public static float eRocketPowerY = (float)-200;				// Przyspieszenie z rakiety
 	public static float eRocketGravityFactor = (float)0.1;			// Czynnik grawitacji rakiety
 	public static float eRocketAirResistanceFactor = (float)0.0;	// Czynnik oporu powietrza rakiety
-	public static int eRocketActionTime = (int)2000;				// Czas zlapania rakiety
+	public static int eRocketActionTime = 2000;						// Czas zlapania rakiety
 
 	public static float eBall1Width = (float)64;					// Szerokosc kulki 1
 	public static float eBall1Height = (float)64;					// Wysokosc kulki 1
@@ -82,7 +82,7 @@ public class CGPhysicsParams
 	public static float eBall2MaxPowerY = (float)-1300;				// Przyspieszenie z kulki 2
 	public static float eBall2AirResistanceFactor = (float)1.25;	// Czynnik oporu powietrza kulki 2
 
-	public static int eBirdActionTime = (int)3000; 					// Czas zlapania ptaka
+	public static int eBirdActionTime = 3000; 						// Czas zlapania ptaka
 	public static float eBirdWidth = (float)128;					// Szerokosc ptaka
 	public static float eBirdHeight = (float)64;					// Wysokosc ptaka
 	public static float eBirdCollisionR = (float)64;				// Kolizja ptaka
@@ -92,11 +92,11 @@ public class CGPhysicsParams
 	public static float eObstacleCollisionR = (float)64;			// Kolizja przeszkody
 	
 	//PROBABILITY
-	public static float eObstacleStartPos;							// Poczatkowa odleglosc przeszkod
 	/**
 	 * Unlike the fields above, this block from eObstacleStartPos down has no initializer, so each
 	 * value stays 0 until LoadFromXML reads its key.
 	 */
+	public static float eObstacleStartPos;							// Poczatkowa odleglosc przeszkod
 	public static float eObstacleAddDistance;						// Poczatkowa wielkosc przedzialu
 	public static float eObstacleDistanceIncrease;					// Wzrost przedzialu
 	public static float eObstacleProbability;						// Prawdopodobienstwo przeszkody w przedziale

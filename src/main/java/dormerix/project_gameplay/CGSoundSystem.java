@@ -49,22 +49,22 @@ public class CGSoundSystem
 		pendingLoops.clear();
 	}
 
-	public static void Play( int szName, boolean loop )
+	public static void Play( int nSound, boolean loop )
 	{
 
 		if( Options.SoundOnOff )
 		{
 			// Engine volume is a 0-100 integer; e.g. SoundVolume 0.75 becomes 75, and the fraction
 			// is truncated.
-			SoundEngine.playSound( szName, (int)( Options.SoundVolume * 100 ), loop );
+			SoundEngine.playSound( nSound, (int)( Options.SoundVolume * 100 ), loop );
 		}
 	}
 
-	public static void Play( int szName, int vol, boolean loop )
+	public static void Play( int nSound, int vol, boolean loop )
 	{
 		if( Options.SoundOnOff )
 		{
-			SoundEngine.playSound( szName, vol, loop );
+			SoundEngine.playSound( nSound, vol, loop );
 		}
 	}
 
@@ -134,7 +134,7 @@ public class CGSoundSystem
 	// stream.
 	private static void playLoaded( int id, boolean looped )
 	{
-		streams.add( sp.play( id, (float)Options.SoundVolume, (float)Options.SoundVolume, 1, looped ? -1 : 0, 1.0f ) );
+		streams.add( sp.play( id, Options.SoundVolume, Options.SoundVolume, 1, looped ? -1 : 0, 1.0f ) );
 	}
 
 	private static void playSoundInternal( String szName, boolean looped )
@@ -146,7 +146,7 @@ public class CGSoundSystem
 		}
 		try
 		{
-			Integer soundID = (Integer)soundsCache.get( szName );
+			Integer soundID = soundsCache.get( szName );
 			if( soundID == null ) // not yet loaded
 			{
 				try

@@ -191,22 +191,22 @@ public class MyGame extends Game
 			
 			// In state 2 the first press sets the cannon angle and the second sets power and
 			// starts the jump. In state 5, holding the touch applies external power until release.
-			if (CGEngine.GetCurrentCharacter().GetState() == 0)		
+			if (CGEngine.GetCurrentCharacter().GetState() == Character.eState_Stand)		
 			{
 	  			CGEngine.GetCurrentCharacter().SetState_MoveToStartPosition();		  		
 			}
-  		 	else if (CGEngine.GetCurrentCharacter().GetState() == 2 && !Character.m_bIsCannonAngleSet)     
+  		 	else if (CGEngine.GetCurrentCharacter().GetState() == Character.eState_ReadyToStart && !Character.m_bIsCannonAngleSet)     
   		 	{     				
   				Character.m_bIsCannonAngleSet = true;
   				
   		 		// The tutorial hint is shown only the first three times.
   		 		if (CGUserCareer.m_nTutorialCounter[1] < 3)
 					{
-						UIScreen.GetCurrentScreen().onExternalMethod(351);
+						UIScreen.GetCurrentScreen().onExternalMethod(HudScreen.eTutorial_Punch);
 						CGUserCareer.m_nTutorialCounter[1] ++;
 					}
   			}     		 	
-     		else if (CGEngine.GetCurrentCharacter().GetState() == 2 && Character.m_bIsCannonAngleSet)
+     		else if (CGEngine.GetCurrentCharacter().GetState() == Character.eState_ReadyToStart && Character.m_bIsCannonAngleSet)
 		{     				
       			m_bShotAction = false;
 
@@ -214,7 +214,7 @@ public class MyGame extends Game
 
 		  		CGEngine.GetCurrentCharacter().SetState_BeforeJump();
 			}
-			else if (CGEngine.GetCurrentCharacter().GetState() == 5)
+			else if (CGEngine.GetCurrentCharacter().GetState() == Character.eState_Flight)
 			{
 				CGEngine.GetCurrentCharacter().SetExternalPower(true);
 			}
@@ -225,7 +225,7 @@ public class MyGame extends Game
 			m_nLastTouchY = -1;
 			m_nLastTouchT = -1;
 			
-			if (CGEngine.GetCurrentCharacter().GetState() == 5)
+			if (CGEngine.GetCurrentCharacter().GetState() == Character.eState_Flight)
 				CGEngine.GetCurrentCharacter().SetExternalPower(false);
 			
 		}
@@ -239,6 +239,5 @@ public class MyGame extends Game
 
 	public void processKeyCommand(KeyCommand cmd)
 	{
-		boolean pressed = cmd.pressed;
 	}
 }

@@ -61,7 +61,7 @@ public class WorldMap
                 int nTexture = dis.readInt();
                 if (nTexture >= 0)
                     wo.m_Texture[0] = arrTextures[nTexture];
-                wo.m_nM = dis.readInt();
+                wo.m_nMirror = dis.readInt();
                 wo.m_nAnimSize = dis.readInt();
                 wo.m_nAnimGridX = Math.max(1, dis.readInt());
                 wo.m_nAnimGridY = Math.max(1, dis.readInt());

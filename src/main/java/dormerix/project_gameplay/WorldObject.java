@@ -26,7 +26,7 @@ public class WorldObject
     public int m_nAnimSize;
 
     // Mirror: 0 none, 1 in x, 2 in y, 3 both.
-    public int m_nM;
+    public int m_nMirror;
 
     public int m_nCurrentFrame;
 
