@@ -107,10 +107,10 @@ public class AchievementPopup {
 		if ( startTime <= 0 && MissionPopup.active == false ){
 		  NewAchievementInfoInternal(text);
 		}else{
-			ListInt obj = new ListInt();
-			obj.nValue = -1;
-			obj.sText = text;
-		  infoList.addElement(obj);
+			ListInt entry = new ListInt();
+			entry.nValue = -1;
+			entry.sText = text;
+		  infoList.addElement(entry);
 		}
 
 
@@ -121,9 +121,9 @@ public class AchievementPopup {
 		if ( startTime <= 0 && MissionPopup.active == false ){
 		  NewAchievementInfoInternal(nIndex);
 		}else{
-		  ListInt obj = new ListInt();
-		  obj.nValue = nIndex;
-		  infoList.addElement(obj);
+		  ListInt entry = new ListInt();
+		  entry.nValue = nIndex;
+		  infoList.addElement(entry);
 		}
 	  }
 
@@ -174,8 +174,7 @@ public class AchievementPopup {
 				  posY = 200;
 				}
 
-				CGTexture back = backTexture;
-				Graphic2D.DrawRegionAlpha(back,
+				Graphic2D.DrawRegionAlpha(backTexture,
 					  CGEngine.m_fScreenOffsetX + m_xpos * CGEngine.m_fEngineScale,
 					  CGEngine.m_fScreenOffsetY + (m_ypos + posY)* CGEngine.m_fEngineScale,
 					  0, 0,

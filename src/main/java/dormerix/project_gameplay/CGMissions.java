@@ -615,17 +615,17 @@ public class CGMissions
 			// id 6 and target 100, while "6 100" gives id 6 and target 0.
 			String[] values = ((String) vector.elementAt(0)).split("[ \t//]+");
 
-			MissionValue temp = new MissionValue();
+			MissionValue entry = new MissionValue();
 
 			
 			if (values.length > 1)
-			temp.id = Integer.parseInt(values[0]);
+			entry.id = Integer.parseInt(values[0]);
 			
 			if (values.length > 2)
-			temp.targetValue = Float.parseFloat(values[1]);
+			entry.targetValue = Float.parseFloat(values[1]);
 
 			
-			saveMission.add(temp);
+			saveMission.add(entry);
 			// Always reading element 0 and then removing it consumes the lines in file order.
 			vector.remove(0);
 		

@@ -37,7 +37,7 @@ public class CGUserCareer
 	public static int		m_nCurrentHero					= 0;
 	public static int[]		m_nTutorialCounter				= new int[ 3 ];
 
-	public static boolean[]	m_arrNewAchiParticle			= new boolean[ 26 ];
+	public static boolean[]	m_arrNewAchiParticle			= new boolean[ CGAchievements.eMaxAchievements ];
 
 	public static void Reset()
 	{
@@ -233,50 +233,50 @@ public class CGUserCareer
 		// ranks 9 and 10 unlock n-1.
 		if( m_nRank == 2 )
 		{
-			NewUnlockScreen.AddNew( 0 );
+			NewUnlockScreen.AddNew( NewUnlockScreen.eUnlock_RocketPowerup );
 		}
 		else if( m_nRank == 3 )
 		{
-			NewUnlockScreen.AddNew( 1 );
+			NewUnlockScreen.AddNew( NewUnlockScreen.eUnlock_Mummy10 );
 		}
 		else if( m_nRank == 4 )
 		{
-			NewUnlockScreen.AddNew( 2 );
+			NewUnlockScreen.AddNew( NewUnlockScreen.eUnlock_Bubble1 );
 		}
 		else if( m_nRank == 5 )
 		{
-			NewUnlockScreen.AddNew( 3 );
+			NewUnlockScreen.AddNew( NewUnlockScreen.eUnlock_Mummy20 );
 		}
 		else if( m_nRank == 6 )
 		{
-			NewUnlockScreen.AddNew( 4 );
+			NewUnlockScreen.AddNew( NewUnlockScreen.eUnlock_BumpyDino );
 		}
 		else if( m_nRank == 7 )
 		{
-			NewUnlockScreen.AddNew( 5 );
+			NewUnlockScreen.AddNew( NewUnlockScreen.eUnlock_Mummy30 );
 		}
 		else if( m_nRank == 8 )
 		{
-			NewUnlockScreen.AddNew( 6 );
-			NewUnlockScreen.AddNew( 7 );
+			NewUnlockScreen.AddNew( NewUnlockScreen.eUnlock_FlyingDino );
+			NewUnlockScreen.AddNew( NewUnlockScreen.eUnlock_Mummy40 );
 		}
 		else if( m_nRank == 9 )
 		{
-			NewUnlockScreen.AddNew( 8 );
+			NewUnlockScreen.AddNew( NewUnlockScreen.eUnlock_Bubble2 );
 		}
 		else if( m_nRank == 10 )
 		{
-			NewUnlockScreen.AddNew( 9 );
+			NewUnlockScreen.AddNew( NewUnlockScreen.eUnlock_Mummy60 );
 		}
 
 		// Achievement tasks 2 and 24 fire on reaching rank 3 and rank 10.
 		if( m_nRank == 3 )
 		{
-			CGAchievements.AddTaskValue( 2, 1.0f );
+			CGAchievements.AddTaskValue( CGAchievements.eUpgradeMummyFirstTime, 1.0f );
 		}
 		if( m_nRank == 10 )
 		{
-			CGAchievements.AddTaskValue( 24, 1.0f );
+			CGAchievements.AddTaskValue( CGAchievements.eUpgradeMymmyToMax, 1.0f );
 		}
 	}
 

@@ -117,11 +117,11 @@ public class MissionPopup
 		// Queue instead of interrupting a message that is showing.
 		if (startTime > 0 || AchievementPopup.active)
 		{
-			ListInt obj = new ListInt();
-			obj.nValue = -1;
-			obj.sText = text;
+			ListInt entry = new ListInt();
+			entry.nValue = -1;
+			entry.sText = text;
 
-			infoList.addElement(obj);
+			infoList.addElement(entry);
 		}
 		else
 		{
@@ -133,10 +133,10 @@ public class MissionPopup
 	{
 		if (startTime > 0 || AchievementPopup.active)
 		{
-			ListInt obj = new ListInt();
-			obj.nValue = nIndex;
+			ListInt entry = new ListInt();
+			entry.nValue = nIndex;
 
-			infoList.addElement(obj);
+			infoList.addElement(entry);
 		}
 		else
 		{

@@ -8,6 +8,7 @@ import dormerix.particles.CGDynamicObj;
 import dormerix.project_gameplay.CGAchievements;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.Options;
 
@@ -141,7 +142,7 @@ public class AchievementsScreen extends UIScreen
 	{		
 		// Clears all current particles, including achiUnlock, before the screen closes.
 		CGDynamicObj.ClearCurrentDynamics();
-		CGSoundSystem.Play(0, false);
+		CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 		
 		if(getParent() == null)
 		{

@@ -7,6 +7,7 @@ import dormerix.core_gui.UIStaticText;
 import dormerix.project_gameplay.AchievementPopup;
 import dormerix.project_gameplay.CGPhysicsParams;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.project_gameplay.MissionPopup;
 import dormerix.system.Options;
@@ -17,8 +18,8 @@ import dormerix.system.Options;
 public class ConsoleScreen extends UIScreen
 {
 	protected static final int ID_BUTTON_BACK			= 120;
-	protected static final int ID_BUTTON_FIRSTLEVEL		= 100;
-	protected static final int ID_BUTTON_FIRSTLEVELTEXT	= 200;
+	protected static final int ID_BUTTON_FIRSTDIGIT		= 100;
+	protected static final int ID_BUTTON_FIRSTDIGITTEXT	= 200;
 
 	public static int m_nShowMemory	= 0;
 	public static int m_nShowFPS	= 0;
@@ -32,13 +33,13 @@ public class ConsoleScreen extends UIScreen
 		for (int i = 0; i < 10; i++)
 		{
 			// change size
-			findByID(ID_BUTTON_FIRSTLEVEL + i).SetChangeSizeOnSelect(1.2f);
+			findByID(ID_BUTTON_FIRSTDIGIT + i).SetChangeSizeOnSelect(1.2f);
 			
-			((UIStaticText) findByID(ID_BUTTON_FIRSTLEVELTEXT + i)).setAlignment(3);
-			((UIStaticText) findByID(ID_BUTTON_FIRSTLEVELTEXT + i)).setFontSize(40);
+			((UIStaticText) findByID(ID_BUTTON_FIRSTDIGITTEXT + i)).setAlignment(3);
+			((UIStaticText) findByID(ID_BUTTON_FIRSTDIGITTEXT + i)).setFontSize(40);
 
 			String	sNumber = ApplicationData.defaultFont.encodeDynamicString("" + i);
-			((UIStaticText) findByID(ID_BUTTON_FIRSTLEVELTEXT + i)).setText(sNumber);
+			((UIStaticText) findByID(ID_BUTTON_FIRSTDIGITTEXT + i)).setText(sNumber);
 		}
 	}
 	
@@ -49,10 +50,10 @@ public class ConsoleScreen extends UIScreen
 			onBack();
 			return true;
 		}
-		else if ( (nID >= ID_BUTTON_FIRSTLEVEL) && (nID < ID_BUTTON_FIRSTLEVEL + 10) )
+		else if ( (nID >= ID_BUTTON_FIRSTDIGIT) && (nID < ID_BUTTON_FIRSTDIGIT + 10) )
 		{
 			// The digit is the button's offset from the first digit button.
-			int	nCode = nID-ID_BUTTON_FIRSTLEVEL;
+			int	nCode = nID-ID_BUTTON_FIRSTDIGIT;
 
 			m_arrCode[m_nCodeIndex] = nCode;
 
@@ -65,20 +66,20 @@ public class ConsoleScreen extends UIScreen
 				if(nCodeValue == 100)
 				{
 					// toggle an almost endless external power
-					if ( p1 == 0 && p2 == 0 )
+					if ( m_nSavedPowerTime == 0 && m_nSavedPowerLoad == 0 )
 					{
-						p1 = CGPhysicsParams.eExternalPowerTime;
-						p2 = CGPhysicsParams.eExternalPowerLoad;
+						m_nSavedPowerTime = CGPhysicsParams.eExternalPowerTime;
+						m_nSavedPowerLoad = CGPhysicsParams.eExternalPowerLoad;
 					}
-					if ( p1 == CGPhysicsParams.eExternalPowerTime )
+					if ( m_nSavedPowerTime == CGPhysicsParams.eExternalPowerTime )
 					{
 						CGPhysicsParams.eExternalPowerTime = 1000000;
 						CGPhysicsParams.eExternalPowerLoad = 1;
 					}
 					else
 					{
-						CGPhysicsParams.eExternalPowerTime = p1;
-						CGPhysicsParams.eExternalPowerLoad = p2;
+						CGPhysicsParams.eExternalPowerTime = m_nSavedPowerTime;
+						CGPhysicsParams.eExternalPowerLoad = m_nSavedPowerLoad;
 					}
 				}
 				else if ( nCodeValue == 101 )
@@ -96,7 +97,7 @@ public class ConsoleScreen extends UIScreen
 				}
 				else if ( nCodeValue == 110 )
 				{
-					CGSoundSystem.Play(0, false);				
+					CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);				
 					// Screens opened from here take this console as parent.
 					UIScreen.SetNextScreen(new NewRankScreen());
 					UIScreen.GetNextScreen().setParent(this);				
@@ -106,12 +107,12 @@ public class ConsoleScreen extends UIScreen
 				}
 				else if ( nCodeValue == 111 )
 				{
-					CGSoundSystem.Play(0, false);				
+					CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);				
 					NewUnlockScreen.AddNew(RandSync.nextInt(10));
 				}
 				else if ( nCodeValue == 112 )
 				{
-					CGSoundSystem.Play(0, false);				
+					CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);				
 					UIScreen.SetNextScreen(new NewUnlockScreen());
 					UIScreen.GetNextScreen().setParent(this);				
 					readyForClose = true;
@@ -120,7 +121,7 @@ public class ConsoleScreen extends UIScreen
 				}
 				else if ( nCodeValue == 113 )
 				{
-					CGSoundSystem.Play(0, false);				
+					CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);				
 					UIScreen.SetNextScreen(new SurvivalScoreScreen());
 					UIScreen.GetNextScreen().setParent(this);				
 					readyForClose = true;
@@ -138,7 +139,7 @@ public class ConsoleScreen extends UIScreen
 					MissionsPopup.m_arrNewMissions[0] = true;
 					MissionsPopup.m_arrNewMissions[1] = true;
 					MissionsPopup.m_arrNewMissions[2] = true;				
-					CGSoundSystem.Play(0, false);				
+					CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);				
 					UIScreen.SetNextScreen(new MissionsPopup());
 					UIScreen.GetNextScreen().setParent(this);				
 					readyForClose = true;
@@ -165,7 +166,7 @@ public class ConsoleScreen extends UIScreen
 				else if ( nCodeValue == 999 )
 				{
 					m_nShowFPS = 1 - m_nShowFPS;
-					CGSoundSystem.Play(0, false);				
+					CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);				
 				}
 				
 				// The index resets after every third digit, whether or not the code matched.
@@ -190,7 +191,7 @@ public class ConsoleScreen extends UIScreen
 	/**
 	 * Saved external power values for code 100. Both stay 0 until it is first used.
 	 */
-	private int p1,p2;
+	private int m_nSavedPowerTime, m_nSavedPowerLoad;
 	protected int[] m_arrCode		= new int[3];
 	protected int m_nCodeIndex		= 0;
 };

@@ -8,6 +8,7 @@ import dormerix.graphic2d.CGTexture;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.graphic2d.TextureManager;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -93,7 +94,7 @@ public class HelpScreen extends UIScreen{
 
 	public void drawBackground()
 	{
-		Graphic2D.ClearScreen(0, 0, ApplicationData.screenWidth, ApplicationData.screenHeight, -2013265920L);
+		Graphic2D.ClearScreen(0, 0, ApplicationData.screenWidth, ApplicationData.screenHeight, 0x88000000);
 	}
 
 	public void onBack() {
@@ -114,13 +115,13 @@ public class HelpScreen extends UIScreen{
 		
 		if(nID == ID_BUTTON_BACK)
 		{
-			CGSoundSystem.Play(0, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			onBack();
 		}
 		
 		else if(nID == ID_BUTTON_LEFT)
 		{
-			CGSoundSystem.Play(0, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			// Stepping left from page 0 wraps to the last page, which is 7 with eight textures.
 			m_nPowerupIndex--;
 			if(m_nPowerupIndex < 0)
@@ -130,7 +131,7 @@ public class HelpScreen extends UIScreen{
 		
 		else if(nID == ID_BUTTON_RIGHT)
 		{
-			CGSoundSystem.Play(0, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			m_nPowerupIndex++;
 			// Stepping right from the last page wraps to 0, e.g. (7 + 1) % 8 = 0.
 			m_nPowerupIndex %= m_arrPowerupTextures.length;

@@ -5,6 +5,7 @@ import dormerix.core_gui.UIImage;
 import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.project_gameplay.CGEngine;
+import dormerix.project_gameplay.Character;
 import dormerix.system.Options;
 
 /**
@@ -103,16 +104,16 @@ public class HudScreen extends UIScreen
 		{
 			// State 10 or above shows the result as a whole number. States 1 to 9 show a dash, and
 			// anything below 1 leaves the slot blank.
-			if(CGEngine.GetCharacter(i).GetState() >= 10 )
+			if(CGEngine.GetCharacter(i).GetState() >= Character.eState_Result1 )
 				m_TextScore[i].setText(ApplicationData.defaultFont.encodeDynamicString(""+(int)CGEngine.GetCharacter(i).GetResult()));
 			else
-				if(CGEngine.GetCharacter(i).GetState() >= 1)
+				if(CGEngine.GetCharacter(i).GetState() >= Character.eState_MoveToStartPosition)
 					m_TextScore[i].setText(ApplicationData.defaultFont.encodeDynamicString("-"));
 				else
 					m_TextScore[i].setText(ApplicationData.defaultFont.encodeDynamicString(""));
 		}			
 
-		if(CGEngine.GetCurrentCharacter().GetState() == 5)
+		if(CGEngine.GetCurrentCharacter().GetState() == Character.eState_Flight)
 		{
 			findByID(ID_STATIC_DISTANCE).setVisible(true);
 			findByID(ID_IMAGE_DISTANCE).setVisible(true);
@@ -146,7 +147,7 @@ public class HudScreen extends UIScreen
 			heightIcon.top = 430;
 		}
 		
-		if(CGEngine.GetCurrentCharacter().m_nState==5)
+		if(CGEngine.GetCurrentCharacter().m_nState==Character.eState_Flight)
 		{
 			imageBar.setVisible(true);
 			// The bar is padded by 1 - m_fExternalPowerState, so a value of 1 gives no padding and

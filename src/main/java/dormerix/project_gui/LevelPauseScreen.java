@@ -5,6 +5,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 
 /**
  * Pause overlay drawn over its parent. Its buttons open the quit, restart or missions screens with
@@ -43,7 +44,7 @@ public class LevelPauseScreen extends UIScreen {
 
 	public void drawBackground()
 	{
-		Graphic2D.ClearScreen(0, 0, ApplicationData.screenWidth, ApplicationData.screenHeight, -2013265920L);
+		Graphic2D.ClearScreen(0, 0, ApplicationData.screenWidth, ApplicationData.screenHeight, 0x88000000);
 	}
 	
 	/**
@@ -79,7 +80,7 @@ public class LevelPauseScreen extends UIScreen {
 		boolean bHandled = true;
 		if(nID == ID_BUTTON_BACK)
 		{
-			CGSoundSystem.Play(0, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			// Each child screen gets this pause screen as its parent.
 			UIScreen.SetNextScreen(new QuitLevelScreen());
 			UIScreen.GetNextScreen().setParent(this);			
@@ -88,7 +89,7 @@ public class LevelPauseScreen extends UIScreen {
 		}
 		else if(nID == ID_BUTTON_RESTART)
 		{
-			CGSoundSystem.Play(0, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			UIScreen.SetNextScreen(new RestartLevelScreen());
 			UIScreen.GetNextScreen().setParent(this);			
 			readyForClose = true;
@@ -96,7 +97,7 @@ public class LevelPauseScreen extends UIScreen {
 		}
 		else if(nID == ID_BUTTON_MISSIONS)
 		{
-			CGSoundSystem.Play(0, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			UIScreen.SetNextScreen(new MissionsScreen());
 			UIScreen.GetNextScreen().setParent(this);			
 			readyForClose = true;
@@ -104,7 +105,7 @@ public class LevelPauseScreen extends UIScreen {
 		}
 		else if(nID == ID_BUTTON_RESUME)
 		{
-			CGSoundSystem.Play(0, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			
 			UIScreen.SetNextScreen(null);
 			CGEngine.m_bGameActive = true;

@@ -5,6 +5,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.Options;
 
@@ -68,7 +69,7 @@ public class MainMenuScreen extends UIScreen {
 	@Override
 	public void drawBackground()
 	{
-		Graphic2D.ClearScreen(0, 0, ApplicationData.screenWidth, ApplicationData.screenHeight, -2013265920L);
+		Graphic2D.ClearScreen(0, 0, ApplicationData.screenWidth, ApplicationData.screenHeight, 0x88000000);
 	}	
 	
 	public void onBack() {
@@ -115,7 +116,7 @@ public class MainMenuScreen extends UIScreen {
 		
 		if(nID == ID_BUTTON_PLAY)
 		{
-			CGSoundSystem.Play(0, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			// Unlike the other buttons, Play clears this menu's parent before switching.
 			setParent(null);
 			UIScreen.SetNextScreen(new LoadingScreen());
@@ -125,7 +126,7 @@ public class MainMenuScreen extends UIScreen {
 		}
 		else if(nID == ID_BUTTON_OPTIONS)
 		{
-			CGSoundSystem.Play(0, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			UIScreen.SetNextScreen(new SettingsScreen());
 			UIScreen.GetNextScreen().setParent(this);	
 			readyForClose = true;
@@ -134,7 +135,7 @@ public class MainMenuScreen extends UIScreen {
 		}
 		else if(nID == ID_BUTTON_HELP)
 		{
-			CGSoundSystem.Play(0, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			UIScreen.SetNextScreen(new HelpScreen());
 			UIScreen.GetNextScreen().setParent(this);	
 			readyForClose = true;
@@ -143,7 +144,7 @@ public class MainMenuScreen extends UIScreen {
 		}
 		else if(nID == ID_BUTTON_ACHI)
 		{
-			CGSoundSystem.Play(0, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			UIScreen.SetNextScreen(new AchievementsScreen());
 			UIScreen.GetNextScreen().setParent(this);	
 			readyForClose = true;
@@ -153,7 +154,7 @@ public class MainMenuScreen extends UIScreen {
 		}
 		else if(nID == ID_BUTTON_MISS)
 		{
-			CGSoundSystem.Play(0, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			UIScreen.SetNextScreen(new MissionsScreen());
 			UIScreen.GetNextScreen().setParent(this);	
 			readyForClose = true;
@@ -163,7 +164,7 @@ public class MainMenuScreen extends UIScreen {
 		
 		else if(nID == ID_BUTTON_EXIT)
 		{
-			CGSoundSystem.Play(0, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			// Exit goes through onBack, which opens AbortAppScreen with this menu as its parent.
 			onBack();
 		}
@@ -178,7 +179,7 @@ public class MainMenuScreen extends UIScreen {
 		// External command 1000 opens ConsoleScreen the same way the buttons open their screens.
 		if(nCommand == 1000)
 		{
-			CGSoundSystem.Play(0, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			UIScreen.SetNextScreen(new ConsoleScreen());
 			UIScreen.GetNextScreen().setParent(this);	
 			readyForClose = true;

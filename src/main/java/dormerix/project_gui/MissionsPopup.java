@@ -8,6 +8,7 @@ import dormerix.particles.CGDynamicObj;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGMissions;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.Options;
 
@@ -172,11 +173,11 @@ public class MissionsPopup extends UIScreen {
             {
 	            if (m_arrNewMissions[i] == true)
 	            {
-	            	UIImage temp = (UIImage)findByID(i + ID_IMAGE_CHECK_OK);
+	            	UIImage checkImage = (UIImage)findByID(i + ID_IMAGE_CHECK_OK);
 	                // Centre of the check image, shifted by the engine offset divided by scale so
 	                // the effect lands over the widget.
-	                float posx = temp.left + temp.width / 2;
-	                float posy = temp.top + temp.height / 2;
+	                float posx = checkImage.left + checkImage.width / 2;
+	                float posy = checkImage.top + checkImage.height / 2;
 	                
 	                CGDynamicObj.AddToCurrentDynamics("mission_check.do", 
 	                		CGEngine.m_fScreenOffsetX/CGEngine.m_fEngineScale + posx, 
@@ -235,7 +236,7 @@ public class MissionsPopup extends UIScreen {
         else
         {
             m_nShowMission = 0;
-            CGSoundSystem.Play(0, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             
             // Falls back to the main menu so getParent() below is never null.
             if(getParent() == null)

@@ -6,6 +6,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.project_gameplay.CGMissions;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.Options;
 
@@ -118,7 +119,7 @@ public class MissionsScreen extends UIScreen {
 
     @Override
     public void onBack() {
-        CGSoundSystem.Play(0, false);
+        CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
         // Falls back to the main menu so getParent() below is never null.
         if (getParent() == null) {

@@ -7,6 +7,7 @@ import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.CGTexture;
 import dormerix.graphic2d.TextureManager;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 import java.util.Vector;
@@ -94,9 +95,9 @@ public class NewUnlockScreen extends UIScreen {
             String desc = ApplicationData.lp.getTranslatedString(Options.languageID, unlockDesc[id]);
             statDesc.setText(desc);
 
-            CGTexture temp = TextureManager.CreateFilteredTexture(unlockIcon[id]);
+            CGTexture iconTexture = TextureManager.CreateFilteredTexture(unlockIcon[id]);
             UIImage icon = (UIImage)findByID(ID_IMAGE_ICON);
-            icon.setTexture(temp);
+            icon.setTexture(iconTexture);
         } else {
             // With an empty queue the constructor forwards at once, which opens MissionsPopup.
             onBack();
@@ -130,7 +131,7 @@ public class NewUnlockScreen extends UIScreen {
 
     @Override
     public void onBack() {
-        CGSoundSystem.Play(0, false);
+        CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
         
         // Entries still queued get another instance with the same parent. The last one hands over
         // to MissionsPopup.

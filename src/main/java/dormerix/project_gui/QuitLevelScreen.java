@@ -5,6 +5,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -47,7 +48,7 @@ public class QuitLevelScreen extends UIScreen {
         boolean bFound = true;
 
         if (nID == ID_BUTTON_YES) {
-            CGSoundSystem.Play(0, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             
             UIScreen.SetNextScreen(new LoadingMenuScreen(true));
             readyForClose = true;
@@ -58,7 +59,7 @@ public class QuitLevelScreen extends UIScreen {
             CGEngine.m_bPause = false;
             
         } else if (nID == ID_BUTTON_NO) {
-            CGSoundSystem.Play(0, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             
             onBack();
         } else {

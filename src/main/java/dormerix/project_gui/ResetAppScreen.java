@@ -7,6 +7,7 @@ import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGAchievements;
 import dormerix.project_gameplay.CGMissions;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.Options;
 
@@ -55,7 +56,7 @@ public class ResetAppScreen extends UIScreen {
         boolean bFound = true;
 
         if (nID == ID_BUTTON_YES) {
-            CGSoundSystem.Play(0, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
             // Career, achievements and missions are all reset together before the popup closes.
             CGUserCareer.Reset();
@@ -64,7 +65,7 @@ public class ResetAppScreen extends UIScreen {
             
             onBack();
         } else if (nID == ID_BUTTON_NO) {
-            CGSoundSystem.Play(0, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             
             onBack();
         } else {

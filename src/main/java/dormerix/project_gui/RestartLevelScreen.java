@@ -6,6 +6,7 @@ import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -53,7 +54,7 @@ public class RestartLevelScreen extends UIScreen {
         boolean bFound = true;
 
         if (nID == ID_BUTTON_YES) {
-            CGSoundSystem.Play(0, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             
             // Switches to main menu mode and ends the game, then drops the parent before
             // LoadingScreen is set as the next screen.
@@ -67,7 +68,7 @@ public class RestartLevelScreen extends UIScreen {
             StartTransitionOut();
             StartAnimationOut();
         } else if (nID == ID_BUTTON_NO) {
-            CGSoundSystem.Play(0, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             
             onBack();
         } else {

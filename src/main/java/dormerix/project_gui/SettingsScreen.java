@@ -4,6 +4,7 @@ import dormerix.core.ApplicationData;
 import dormerix.core_gui.UICheckButton;
 import dormerix.core_gui.UIScreen;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -45,7 +46,7 @@ public class SettingsScreen extends UIScreen
 
     public void onBack()
     {
-        CGSoundSystem.Play(0, false);
+        CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
         // if parent is empty add default : main menu
         if (getParent() == null)
@@ -73,7 +74,7 @@ public class SettingsScreen extends UIScreen
         else if (nID == ID_BUTTON_INFO)
         {
             //go to about screen
-            CGSoundSystem.Play(0, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             SetNextScreen(new AboutScreen());
             // The new screen gets this screen as its parent, so it can return here.
             GetNextScreen().setParent(this);
@@ -84,7 +85,7 @@ public class SettingsScreen extends UIScreen
         else if (nID == ID_BUTTON_RESET)
         {
             //go to reset screen
-            CGSoundSystem.Play(0, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             SetNextScreen(new ResetAppScreen());
             GetNextScreen().setParent(this);
             readyForClose = true;

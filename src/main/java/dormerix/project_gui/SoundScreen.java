@@ -75,7 +75,7 @@ public class SoundScreen extends UIScreen
     	frame += deltaTimeInMs;
     	// The animation runs at 16 frames per second and wraps over 10 frames. For example, 250 ms
     	// gives 4, and 1000 ms gives 16 % 10 = 6.
-    	int f = (int)((float)frame / 1000.0f * 16.0f) % icon_anim.length;
+    	int f = (int)(frame / 1000.0f * 16.0f) % icon_anim.length;
     	icon.setTexture(icon_anim[f]);
     }
     
@@ -106,7 +106,7 @@ public class SoundScreen extends UIScreen
 				TextureManager.DeleteTexture(pT);
 			}
 			//go to splash screen
-            CGSoundSystem.Play(0, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
         	SetNextScreen(new SplashScreen());
         	readyForClose = true;
         	StartTransitionOut();

@@ -6,6 +6,7 @@ import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.Options;
 
@@ -128,13 +129,13 @@ public class SurvivalScoreScreen extends UIScreen
         if (nID == ID_BUTTON_EXIT)
         {
         	//exit -> back to menu
-            CGSoundSystem.Play(0, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             onBack();
         }
         else if (nID == ID_BUTTON_RETRY)
         {
         	//change current engine mode to main menu
-            CGSoundSystem.Play(0, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
             ApplicationData.setMainMenuMode();
             CGEngine.m_bGameActive = false;
             CGEngine.m_bPause = false;
