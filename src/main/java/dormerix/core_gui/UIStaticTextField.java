@@ -10,7 +10,7 @@ import java.util.Vector;
 public class UIStaticTextField {
 	protected float m_fFontSize;
 	protected int m_nFontID;
-	protected String m_szText = new String("");;
+	protected String m_szText = "";
 	protected int m_nAlignment = 3;
 
 	protected Vector<String> m_szLines = new Vector<String>();

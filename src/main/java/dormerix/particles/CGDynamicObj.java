@@ -267,14 +267,14 @@ public class CGDynamicObj implements Cloneable
     void Spawn(int i)
     {
         float fUnit = m_fGlobalScale * m_fScale;
-        double fA = Math.toRadians(m_fDirMin + m_Random.nextFloat() * (m_fDirMax - m_fDirMin));
-        double fR = m_Random.nextFloat() * m_fSpread * fUnit;
+        double dAngle = Math.toRadians(m_fDirMin + m_Random.nextFloat() * (m_fDirMax - m_fDirMin));
+        double dRadius = m_Random.nextFloat() * m_fSpread * fUnit;
         float fSpeed = (m_fSpeedMin + m_Random.nextFloat() * (m_fSpeedMax - m_fSpeedMin)) * fUnit;
 
-        m_arrX[i] = m_fX + (float)(Math.cos(fA) * fR);
-        m_arrY[i] = m_fY + (float)(Math.sin(fA) * fR);
-        m_arrVX[i] = (float)Math.cos(fA) * fSpeed;
-        m_arrVY[i] = (float)Math.sin(fA) * fSpeed;
+        m_arrX[i] = m_fX + (float)(Math.cos(dAngle) * dRadius);
+        m_arrY[i] = m_fY + (float)(Math.sin(dAngle) * dRadius);
+        m_arrVX[i] = (float)Math.cos(dAngle) * fSpeed;
+        m_arrVY[i] = (float)Math.sin(dAngle) * fSpeed;
         m_arrAngle[i] = m_Random.nextFloat() * 360;
     }
 

@@ -54,8 +54,6 @@ public class FileManager
     	}
     	catch (Exception E)
     	{
-    		int i = 0;
-    		i ++;
     	}
     	
     	return is;
@@ -79,8 +77,6 @@ public class FileManager
     	}
     	catch (Exception E)
     	{
-    		int i = 0;
-    		i ++;
     	}
     	
     	return is;

@@ -214,18 +214,12 @@ public class OpenGLRenderer extends GLSurfaceView implements GLSurfaceView.Rende
     // delegate if the event was handled
     public boolean onKeyUp(int keyCode, KeyEvent event)
     {
-        boolean bRet = false;
-        bRet = super.onKeyUp(keyCode, event);
-
-        return bRet;
+        return super.onKeyUp(keyCode, event);
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        boolean bRet = false;
-        bRet = super.onKeyDown(keyCode, event);
-
-        return bRet;
+        return super.onKeyDown(keyCode, event);
     }
 
     private int nLastTouchX, nLastTouchY;
