@@ -366,7 +366,7 @@ public class CGAchievements
 			return;
 		}
 		
-			   BGStore sm = BGStore.openStoreToWrite("Achievements");;
+			   BGStore sm = BGStore.openStoreToWrite("Achievements");
 				if(sm == null) {
 					return;
 				}

@@ -1466,9 +1466,8 @@ public class Character {
 		// Particles advance one frame per 50 ms and are dropped once past the last texture: blink
 		// after 6 frames (300 ms), blast after 8 (400 ms). Render indexes m_Bling and m_Blast with
 		// anim.frame and relies on this removal to keep it in range.
-		int i = 0;
 		int a = 0;
-		for (i = 0; a < arrBlink.size(); i++) {
+		while (a < arrBlink.size()) {
 			ParticleAnim anim = arrBlink.get(a);
 			anim.time += nDeltaTimeInMs;
 			anim.frame = anim.time / 50;
@@ -1482,7 +1481,7 @@ public class Character {
 		}
 		maxSize = m_Blast.length;
 		a = 0;
-		for (i = 0; a < arrBlast.size(); i++) {
+		while (a < arrBlast.size()) {
 			ParticleAnim anim = arrBlast.get(a);
 			anim.time += nDeltaTimeInMs;
 			anim.frame = anim.time / 50;

@@ -81,9 +81,6 @@ public class AboutScreen extends UIScreen
 	{
 		super.onUpdate(deltaTimeInMs);
 
-		int nTimeInMilis = (int)lifeTime/100;
-		int nTimeInSeconds = nTimeInMilis % 8;
-
 		// Converts the frame time to scroll units at 30 per second. For example, 33 ms gives 0.99.
 		float fDt = deltaTimeInMs;
 		fDt = fDt * 30.0f / 1000.0f;

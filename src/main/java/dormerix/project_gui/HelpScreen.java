@@ -151,9 +151,6 @@ public class HelpScreen extends UIScreen{
 		super.onUpdate(deltaTimeInMs);
 		
 		
-		int nFrame = (int)lifeTime / 100;	//change frame every 100 ms
-		nFrame = nFrame % m_arrPowerupTextures.length;
-		
 		// The scroll step scales with frame time at 30 units per second, e.g. a 16 ms frame
 		// scrolls 0.48.
 		float fScrollSpeed = 30.0f;

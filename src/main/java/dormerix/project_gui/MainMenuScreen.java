@@ -84,9 +84,6 @@ public class MainMenuScreen extends UIScreen {
 	{
 		super.onUpdate(deltaTimeInMs);
 		
-		int nFrame = (int)lifeTime / 100;	//change frame every 100 ms
-		nFrame = nFrame % 8;
-		
 		// Hides the panel again if the best score reads 0 while the menu is open.
 		if(CGUserCareer.m_nBestScore == 0)
 		{
