@@ -72,13 +72,13 @@ public class AchievementPopup {
 
 			  if ( infoList.size() > 0 ){
 				int nCurrentID = ((ListInt)infoList.elementAt(0)).nValue;
-				String nCurrentText = ((ListInt)infoList.elementAt(0)).sText;
+				String sCurrentText = ((ListInt)infoList.elementAt(0)).sText;
 				infoList.removeElementAt(0);
 				// A value of -1 marks an entry that carries text instead of an index.
 				if ( nCurrentID >= 0 ){
 				  NewAchievementInfoInternal(nCurrentID);
 				}else{
-				  NewAchievementInfoInternal(nCurrentText);
+				  NewAchievementInfoInternal(sCurrentText);
 				}
 			  }else{
 				startTime = 0;

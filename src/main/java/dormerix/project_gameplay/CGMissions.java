@@ -237,12 +237,12 @@ public class CGMissions
 				{
 				
 				//nie mozna brac misji ktora juz jest
-				boolean find1 = true;
+				boolean unique = true;
 				for (int i = 0; i < 3; i++)
 					if (i != id)
 					if (currMission[id] == currMission[i])
-						find1 = false;
-				if (find1)
+						unique = false;
+				if (unique)
 					find = true;
 			}
 			else

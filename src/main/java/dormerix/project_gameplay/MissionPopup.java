@@ -85,14 +85,14 @@ public class MissionPopup
 				if (infoList.size() > 0)
 				{
 					int nCurrentID = ((ListInt) infoList.elementAt(0)).nValue;
-					String nCurrentText = ((ListInt) infoList.elementAt(0)).sText;
+					String sCurrentText = ((ListInt) infoList.elementAt(0)).sText;
 					infoList.removeElementAt(0);
 
 					// A negative id marks an entry queued by NewMission(String).
 					if (nCurrentID >= 0)
 						NewMissionInfoInternal(nCurrentID);
 					else
-						NewMissionInfoInternal(nCurrentText);
+						NewMissionInfoInternal(sCurrentText);
 				}
 				else
 					startTime = 0;
