@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
-// Issue 6: pause and its four ways on, missions done in play, rank-ups, achievements.
+// Pause and its four ways on, missions done in play, rank-ups, achievements.
 @RunWith(RobolectricTestRunner.class)
 public class PauseMissionTest
 {

@@ -42,7 +42,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Vector;
 
-// Issue 6, play: Play, a round of five, the powerups, the score screen; world map, object map and effect rules.
+// Play, a round of five, the powerups, the score screen; world map, object map and effect rules.
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest
 {
