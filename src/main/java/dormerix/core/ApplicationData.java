@@ -144,9 +144,7 @@ public class ApplicationData
 
             if (isInGameMode())
             {
-                KeyCommand cmd = new KeyCommand();
-                cmd.pressed = bPressed;
-                m_Game.processKeyCommand(cmd);
+                m_Game.processKeyCommand(new KeyCommand());
             }
         }
     }

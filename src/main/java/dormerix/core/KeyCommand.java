@@ -5,7 +5,4 @@ package dormerix.core;
 //===========================================================
 public class KeyCommand
 {
-    //-------------------------
-    public boolean pressed;
-    //-------------------------
 }
